@@ -1,0 +1,5 @@
+package com.belvirio;
+
+public class TestClass {
+	
+}

@@ -1,0 +1,5 @@
+package com.belvirio.android.control;
+
+public class BelvirioAsyncAdapter {
+
+}

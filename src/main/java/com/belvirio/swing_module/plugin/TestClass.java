@@ -1,0 +1,4 @@
+package com.belvirio.swing_module.plugin;
+
+public class TestClass {
+}

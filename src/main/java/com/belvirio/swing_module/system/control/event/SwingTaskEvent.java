@@ -1,0 +1,5 @@
+package com.belvirio.swing_module.system.control.event;
+
+public interface SwingTaskEvent {
+    void doFinish();
+}
