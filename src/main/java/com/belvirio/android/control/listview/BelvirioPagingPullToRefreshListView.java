@@ -9,6 +9,10 @@ import android.widget.AbsListView;
 
 import com.belvirio.R;
 
+/**
+ * Pull-to-refresh list view that requests more data through its listener
+ * when the end of the list is reached, showing a footer view while paging.
+ */
 public class BelvirioPagingPullToRefreshListView extends BelvirioPullToRefreshListView {
 
 	private int lastOffset = 0;
@@ -39,6 +43,7 @@ public class BelvirioPagingPullToRefreshListView extends BelvirioPullToRefreshLi
 		this.lastOffset = lastOffset;
 	}
 
+	@Override
 	protected void init(Context context) {
 		super.init(context);
 		LayoutInflater mInflater = (LayoutInflater) context
@@ -79,6 +84,7 @@ public class BelvirioPagingPullToRefreshListView extends BelvirioPullToRefreshLi
 			int visibleItemCount, int totalItemCount) {
 		super.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
 		boolean isEndOfListReached = ((firstVisibleItem + visibleItemCount) >= totalItemCount)? true : false;
+		// more data was already requested for this many items
 		boolean isOffsetRequested = (lastOffset >= totalItemCount)? true : false;
 		if (isEndOfListReached && !isOffsetRequested && onBelvirioPagingListViewListener != null
 				&& !onBelvirioPagingListViewListener.isListViewLock()) {
@@ -92,6 +98,7 @@ public class BelvirioPagingPullToRefreshListView extends BelvirioPullToRefreshLi
 		}
 	}
 
+	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		super.onScrollStateChanged(view, scrollState);
 	}

@@ -96,7 +96,7 @@ public class BelvirioPagingNRefreshAdapter<ModelType> extends BaseAdapter
                 mLockListView = false;
             }
         });
-        asyncTask.execute((Object[])null);
+        asyncTask.execute((String[]) null);
     }
 
     public void onView(View view, int index) {
@@ -124,7 +124,7 @@ public class BelvirioPagingNRefreshAdapter<ModelType> extends BaseAdapter
                         .setOnBelvirioPagingListViewListener(BelvirioPagingNRefreshAdapter.this);
             }
         });
-        asyncTask.execute((Object[])null);
+        asyncTask.execute((String[]) null);
         refreshListView.setLastOffset(0);
     }
     
@@ -144,7 +144,7 @@ public class BelvirioPagingNRefreshAdapter<ModelType> extends BaseAdapter
                         .setOnBelvirioPagingListViewListener(BelvirioPagingNRefreshAdapter.this);
             }
         });
-        asyncTask.execute((Object[])null);
+        asyncTask.execute((String[]) null);
         refreshListView.setLastOffset(0);
     }
     

@@ -107,7 +107,7 @@ public class BelvirioRefreshAdapter<ModelType> extends BaseAdapter
                 refreshListView.onRefreshComplete();
             }
         });
-        asyncTask.execute((Object[])null);
+        asyncTask.execute((String[]) null);
     }
     
     public interface IHusutayRefreshAdapterEvent<ModelType> {

@@ -11,5 +11,10 @@ public class BelvirioAsyncHttpRequestHandler extends AsyncHttpResponseHandler{
 			byte[] responseBody) {
 	}
 
+	@Override
+	public void onFailure(int statusCode, Header[] headers,
+			byte[] responseBody, Throwable error) {
+	}
+
 
 }
