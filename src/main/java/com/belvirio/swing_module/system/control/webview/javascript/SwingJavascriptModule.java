@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import com.belvirio.swing_module.R;
 import com.belvirio.swing_module.activity.main.MainActivity;
 import com.belvirio.swing_module.plugin.module.SwingLoginPluginModule;
+import com.belvirio.swing_module.plugin.module.SwingPushPluginModule;
 import com.belvirio.swing_module.plugin.protocol.SwingLoginPluginInterface;
 import com.belvirio.swing_module.plugin.protocol.SwingPushPluginInterface;
 import com.belvirio.swing_module.system.control.dialog.ConfigDialog;
@@ -36,6 +37,7 @@ public class SwingJavascriptModule implements SwingJavascriptInterface {
     public SwingJavascriptModule(Context context) {
         this.webViewContext = context;
         loginPluginInterface = new SwingLoginPluginModule();
+        pushPluginInterface = new SwingPushPluginModule();
 
     }
 
@@ -88,7 +90,6 @@ public class SwingJavascriptModule implements SwingJavascriptInterface {
     public void doExitApp() {
         try {
             ActivityCompat.finishAffinity((MainActivity) webViewContext);
-            System.runFinalizersOnExit(true);
             System.exit(0);
         } catch (Exception exp) {
 
