@@ -3,12 +3,18 @@ package com.belvirio.swing_module;
 import android.app.Dialog;
 import android.widget.TextView;
 
+import com.belvirio.Await;
+
+import com.belvirio.swing_module.activity.main.MainActivity;
+import com.belvirio.swing_module.system.model.UserInfoModel;
 import com.belvirio.swing_module.system.resource.AppData;
 import com.belvirio.swing_module.system.resource.SwingSingleton;
+import com.belvirio.swing_module.system.resource.SwingVariable;
 import com.belvirio.swing_module.system.utils.SwingAndroidUtils;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import appbuilder.AppBuilderServer;
@@ -29,6 +35,14 @@ public abstract class AppTestSupport {
     @After
     public void dismissDialog() {
         SwingAndroidUtils.dismissSwingDialog();
+        SwingVariable.IS_WEBVIEW_ONLY = true;
+        SwingVariable.IS_TOOLBAR = false;
+    }
+
+    /** Waits for the latest dialog that shows, and gives its text. */
+    protected static String awaitDialogText() {
+        Await.until(() -> latestDialog() != null && latestDialog().isShowing());
+        return dialogText(latestDialog());
     }
 
     /** Starts the jobs behind the use-period check: the test points the app at the server itself. */
@@ -38,6 +52,17 @@ public abstract class AppTestSupport {
         appData.setName("Swing");
         appData.setUrl("https://customer-site.example/mm/");
         SwingSingleton.getInstance().setAppData(appData);
+    }
+
+    /** Starts the main screen as a guest; with the toolbar, it is not web-view only. */
+    protected MainActivity startMain(boolean toolbar) {
+        pointAtServer();
+        UserInfoModel guest = new UserInfoModel();
+        guest.setUserId("GUEST");
+        SwingSingleton.getInstance().setUserInfoModel(guest);
+        SwingVariable.IS_WEBVIEW_ONLY = !toolbar;
+        SwingVariable.IS_TOOLBAR = toolbar;
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     protected static String dialogText(Dialog dialog) {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.belvirio.Await;
 import com.belvirio.swing_module.AppTestSupport;
 import com.belvirio.swing_module.R;
 import com.belvirio.swing_module.system.model.UserInfoModel;
@@ -29,11 +28,6 @@ public class SplashActivityTest extends AppTestSupport {
 
     private static SplashActivity start() {
         return Robolectric.buildActivity(SplashActivity.class).setup().get();
-    }
-
-    private static String awaitDialogText() {
-        Await.until(() -> latestDialog() != null && latestDialog().isShowing());
-        return dialogText(latestDialog());
     }
 
     @Test
