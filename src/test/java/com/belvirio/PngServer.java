@@ -9,7 +9,7 @@ import java.net.InetSocketAddress;
 
 import javax.imageio.ImageIO;
 
-/** Serves a 4x3 PNG at /image.png on a free local port. */
+/** Serves a 4x3 PNG at every path but those that name something missing, on a free local port. */
 public final class PngServer implements AutoCloseable {
     private final HttpServer server;
 
@@ -18,9 +18,12 @@ public final class PngServer implements AutoCloseable {
         ImageIO.write(new BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB), "png", png);
         final byte[] image = png.toByteArray();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/image.png", exchange -> {
-            exchange.sendResponseHeaders(200, image.length);
-            exchange.getResponseBody().write(image);
+        server.createContext("/", exchange -> {
+            boolean missing = exchange.getRequestURI().getPath().contains("missing");
+            exchange.sendResponseHeaders(missing ? 404 : 200, missing ? -1 : image.length);
+            if (!missing) {
+                exchange.getResponseBody().write(image);
+            }
             exchange.close();
         });
         server.start();

@@ -1,6 +1,7 @@
 package com.belvirio.swing_module;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.belvirio.Await;
@@ -56,13 +57,17 @@ public abstract class AppTestSupport {
 
     /** Starts the main screen as a guest; with the toolbar, it is not web-view only. */
     protected MainActivity startMain(boolean toolbar) {
+        return startMain(toolbar, new Intent());
+    }
+
+    protected MainActivity startMain(boolean toolbar, Intent intent) {
         pointAtServer();
         UserInfoModel guest = new UserInfoModel();
         guest.setUserId("GUEST");
         SwingSingleton.getInstance().setUserInfoModel(guest);
         SwingVariable.IS_WEBVIEW_ONLY = !toolbar;
         SwingVariable.IS_TOOLBAR = toolbar;
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
     }
 
     protected static String dialogText(Dialog dialog) {

@@ -58,6 +58,8 @@ public class NotificationUtils extends ContextWrapper {
         // Sets whether notifications posted to this channel appear on the lockscreen or not
         androidChannel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
 
+        getManager().createNotificationChannel(androidChannel);
+
         // Custom sound
         NotificationChannel customChannel = new NotificationChannel(CUSTOM_CHANNEL_ID,
                 CUSTOM_CHANNEL_NAME,

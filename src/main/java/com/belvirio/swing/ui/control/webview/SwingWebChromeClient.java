@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Message;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.FileProvider;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -101,7 +102,7 @@ public class SwingWebChromeClient extends WebChromeClient {
 	// Gallery, camera capture and video capture, with request code 2
 	private void openFileChooser() {
 		File imageFile = new File(mActivity.getExternalFilesDir(null), "capture_" + System.currentTimeMillis() + ".jpg");
-		mWebViewControl.setCameraImageUri(Uri.fromFile(imageFile));
+		mWebViewControl.setCameraImageUri(FileProvider.getUriForFile(mActivity, mActivity.getPackageName() + ".provider", imageFile));
 		Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, mWebViewControl.getCameraImageUri());
 		Intent videoIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);

@@ -1,0 +1,166 @@
+package com.belvirio.swing_module.activity.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.android.internal.view.menu.ContextMenuBuilder;
+import com.belvirio.swing_module.AppTestSupport;
+import com.belvirio.swing_module.R;
+import com.belvirio.swing_module.system.control.dialog.ConfigDialog;
+import com.belvirio.swing_module.system.control.dialog.SetNotificationConfigDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowWebView;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest extends AppTestSupport {
+    private static final String HOME = "https://customer-site.example/mm/";
+
+    private MainActivity activity;
+
+    private WebView mainWebView() {
+        return activity.getMainWebViewControl().getMainWebView();
+    }
+
+    private String loadedUrl(Intent intent) {
+        activity = startMain(false, intent);
+        return shadowOf(mainWebView()).getLastLoadedUrl();
+    }
+
+    @Test
+    public void loadsTheHomeUrlOrTheUrlItIsGiven() {
+        assertEquals(HOME, loadedUrl(new Intent()));
+        assertEquals("https://customer-site.example/mm/link", loadedUrl(new Intent().putExtra("link_url", "https://customer-site.example/mm/link")));
+        assertEquals("https://customer-site.example/mm/url", loadedUrl(new Intent().putExtra("url", "https://customer-site.example/mm/url")));
+        assertEquals("https://customer-site.example/mm/data", loadedUrl(new Intent().setData(Uri.parse("https://customer-site.example/mm/data"))));
+        assertEquals(HOME, loadedUrl(new Intent().setData(Uri.parse("swing2app://open"))));
+    }
+
+    @Test
+    public void theToolbarMovesSharesAndOpensTheSettings() {
+        activity = startMain(true);
+        shadowOf(mainWebView()).pushEntryToHistory(HOME);
+        shadowOf(mainWebView()).pushEntryToHistory(HOME + "page");
+
+        activity.findViewById(R.id.before_webview_navi_button).performClick();
+        activity.findViewById(R.id.next_webview_navi_button).performClick();
+        assertEquals(1, shadowOf(mainWebView()).getGoBackInvocations());
+        assertEquals(1, shadowOf(mainWebView()).getGoForwardInvocations());
+
+        activity.findViewById(R.id.navi_webview_home).performClick();
+        assertEquals(HOME, shadowOf(mainWebView()).getLastLoadedUrl());
+        assertTrue(shadowOf(mainWebView()).wasClearHistoryCalled());
+
+        activity.findViewById(R.id.navi_share_button).performClick();
+        Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals(HOME, share.getStringExtra(Intent.EXTRA_TEXT));
+
+        activity.findViewById(R.id.navi_config_button).performClick();
+        assertTrue(latestDialog() instanceof ConfigDialog);
+    }
+
+    @Test
+    public void aWindowThatThePageOpensShowsInThePopupUntilBackOrClose() {
+        activity = startMain(false);
+        View popup = activity.findViewById(R.id.swing_webview_popup_layout);
+        for (int i = 0; i < 2; i++) {
+            final List<WebView> opened = new ArrayList<>();
+            Message message = Message.obtain(new Handler(Looper.getMainLooper()), () -> { });
+            message.obj = mainWebView().new WebViewTransport();
+            activity.getMainWebViewControl().getSwingWebChromeClient().onCreateWindow(mainWebView(), false, true, message);
+            WebView sub = ((WebView.WebViewTransport) message.obj).getWebView();
+
+            assertEquals(View.VISIBLE, popup.getVisibility());
+            assertTrue(activity.getMainWebViewControl().isPopupShowing());
+            assertEquals(sub, activity.getMainWebViewControl().getCurrentWebView());
+            assertNotNull(shadowOf(sub).getJavascriptInterface("SwingJavascriptInterface"));
+            assertNotNull(shadowOf(sub).getJavascriptInterface("speechSynthesis"));
+
+            if (i == 0) {
+                activity.onBackPressed();
+            } else {
+                activity.findViewById(R.id.swing_webview_popup_close_button).performClick();
+            }
+            assertFalse(activity.getMainWebViewControl().isPopupShowing());
+            assertEquals(View.GONE, popup.getVisibility());
+            assertEquals(mainWebView(), activity.getMainWebViewControl().getCurrentWebView());
+            assertFalse(activity.isFinishing());
+        }
+    }
+
+    @Test
+    public void theBackKeyGoesBackInTheWebViewsHistory() {
+        activity = startMain(false);
+        shadowOf(mainWebView()).setCanGoBack(true);
+
+        activity.onBackPressed();
+
+        assertEquals(1, shadowOf(mainWebView()).getGoBackInvocations());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void anAdConfigUrlOpensThePushConsentDialog() {
+        activity = startMain(false);
+
+        activity.getMainWebViewControl().getSwingWebClient().shouldOverrideUrlLoading(mainWebView(), "swing2adconfig://open");
+
+        assertTrue(latestDialog() instanceof SetNotificationConfigDialog);
+    }
+
+    @Test
+    public void aChosenFileReachesThePageAndACancelledChoiceGivesNull() {
+        activity = startMain(false);
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        final List<Uri[]> received = new ArrayList<>();
+        Uri chosen = Uri.parse("content://media/external/images/1");
+
+        activity.getMainWebViewControl().getSwingWebChromeClient().onShowFileChooser(mainWebView(), received::add, null);
+        ShadowActivity.IntentForResult chooser = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(2, chooser.requestCode);
+        activity.onActivityResult(2, Activity.RESULT_OK, new Intent().setData(chosen));
+        assertEquals(chosen, received.get(0)[0]);
+
+        activity.getMainWebViewControl().getSwingWebChromeClient().onShowFileChooser(mainWebView(), received::add, null);
+        activity.onActivityResult(2, Activity.RESULT_CANCELED, null);
+        assertNull(received.get(1));
+    }
+
+    @Test
+    public void savingAnImageEnqueuesADownload() {
+        activity = startMain(false);
+        shadowOf(mainWebView()).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, "https://customer-site.example/a.png"));
+        ContextMenuBuilder menu = new ContextMenuBuilder(activity);
+
+        activity.onCreateContextMenu(menu, mainWebView(), null);
+        assertEquals(activity.getString(R.string.save_image), menu.getItem(0).getTitle().toString());
+        menu.performItemAction(menu.getItem(0), 0);
+
+        DownloadManager downloads = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(downloads).getRequestCount());
+    }
+}
