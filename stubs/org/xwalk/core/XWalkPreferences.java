@@ -1,11 +1,8 @@
 /*
- * Stand-in for Crosswalk's XWalkPreferences (the engine is served by no registry here): keeps the
- * values it is given.
+ * Stand-in for Crosswalk's XWalkPreferences (the engine is served by no registry here): the
+ * stand-in view renders nothing, so the preferences have no effect.
  */
 package org.xwalk.core;
-
-import java.util.HashMap;
-import java.util.Map;
 
 public class XWalkPreferences {
     public static final String ENABLE_JAVASCRIPT = "enable-javascript";
@@ -14,9 +11,6 @@ public class XWalkPreferences {
     public static final String ANIMATABLE_XWALK_VIEW = "animatable-xwalk-view";
     public static final String ALLOW_UNIVERSAL_ACCESS_FROM_FILE = "allow-universal-access-from-file";
 
-    private static final Map<String, Boolean> values = new HashMap<>();
-
-    public static synchronized void setValue(String key, boolean enabled) {
-        values.put(key, enabled);
+    public static void setValue(String key, boolean enabled) {
     }
 }

@@ -25,7 +25,6 @@ public class XWalkView extends FrameLayout {
     private XWalkResourceClient resourceClient;
     private XWalkUIClient uiClient;
     private XWalkDownloadListener downloadListener;
-    private String userAgentString;
 
     public XWalkView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -106,7 +105,6 @@ public class XWalkView extends FrameLayout {
     }
 
     public void setUserAgentString(String userAgent) {
-        userAgentString = userAgent;
     }
 
     public void setZOrderOnTop(boolean onTop) {

@@ -9,10 +9,7 @@ import com.belvirio.swing_module.system.control.view.SwingCallHandler;
 import com.belvirio.swing_module.system.network.CommonClientResponseHandler;
 
 public class SwingGooglePlayMarketUpdateModule {
-    private Activity mActivity;
-
     public SwingGooglePlayMarketUpdateModule(Activity activity) {
-        mActivity = activity;
     }
 
     /**
