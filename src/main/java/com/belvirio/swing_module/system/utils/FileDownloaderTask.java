@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -93,7 +94,7 @@ public class FileDownloaderTask extends AsyncTask<String, Void, Integer> {
 
 			File file = new File(Environment.getExternalStoragePublicDirectory(
 					Environment.DIRECTORY_DOWNLOADS), mFileNameStr);
-			Uri uri = Uri.fromFile(file);
+			Uri uri = FileProvider.getUriForFile(mActivity, mActivity.getPackageName() + ".provider", file);
 
 			try {
 				boolean isPDF = mFileUrlStr.endsWith(".pdf");
@@ -158,6 +159,7 @@ public class FileDownloaderTask extends AsyncTask<String, Void, Integer> {
 				Intent intentUrl = new Intent(Intent.ACTION_VIEW);
 				intentUrl.setDataAndType(uri, dataAndTypeStr);
 				intentUrl.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				intentUrl.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				mActivity.startActivity(intentUrl);
 
 			} catch (ActivityNotFoundException anfe) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +17,10 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.view.View;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import com.android.internal.view.menu.ContextMenuBuilder;
@@ -25,12 +29,17 @@ import com.belvirio.swing_module.R;
 import com.belvirio.swing_module.system.control.dialog.ConfigDialog;
 import com.belvirio.swing_module.system.control.dialog.SetNotificationConfigDialog;
 
+import java.io.File;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -148,6 +157,45 @@ public class MainActivityTest extends AppTestSupport {
         activity.getMainWebViewControl().getSwingWebChromeClient().onShowFileChooser(mainWebView(), received::add, null);
         activity.onActivityResult(2, Activity.RESULT_CANCELED, null);
         assertNull(received.get(1));
+    }
+
+    /** Robolectric has no WebView provider, whose parseResult gives the data uri of a good result. */
+    @Implements(WebChromeClient.FileChooserParams.class)
+    public static class ShadowFileChooserParams {
+        @Implementation
+        protected static Uri[] parseResult(int resultCode, Intent data) {
+            return resultCode == Activity.RESULT_OK && data != null && data.getData() != null ? new Uri[] {data.getData()} : null;
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowFileChooserParams.class)
+    public void aPhotoFromTheCameraReachesThePage() throws Exception {
+        activity = startMain(false);
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        final List<Uri[]> received = new ArrayList<>();
+
+        shadowOf(mainWebView()).getWebChromeClient().onShowFileChooser(mainWebView(), received::add, null);
+        Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent camera = (Intent) chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
+        Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = activity.getContentResolver().openOutputStream(photo)) {
+            out.write(new byte[] {(byte) 0xFF, (byte) 0xD8});
+        }
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, null);
+
+        assertEquals("content", photo.getScheme());
+        assertEquals(photo, received.get(0)[0]);
+    }
+
+    @Test
+    public void onlyTheDeclaredProviderAndPathsGiveAContentUri() {
+        activity = startMain(false);
+
+        assertThrows(IllegalArgumentException.class, () -> activity.getFileUri(activity, new File(activity.getExternalFilesDir(null), "a.jpg")));
+        assertThrows(IllegalArgumentException.class, () -> FileProvider.getUriForFile(activity,
+                activity.getPackageName() + ".provider", new File(activity.getFilesDir(), "a.jpg")));
     }
 
     @Test

@@ -8,11 +8,17 @@ import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 
 import com.belvirio.Await;
 import com.belvirio.swing_module.AppTestSupport;
 import com.belvirio.swing_module.R;
 import com.belvirio.swing_module.system.resource.SwingVariable;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -52,12 +58,24 @@ public class VersionCheckTest extends AppTestSupport {
     }
 
     @Test
-    public void aNewerRequiredVersionSaysSoAndDownloadsAtOnce() throws Exception {
+    public void aNewerRequiredVersionDownloadsAtOnceThenOpensTheInstaller() throws Exception {
         serveVersion("1.0", "M", "T");
         MainActivity activity = startMain(true);
 
         assertEquals(activity.getString(R.string.required_update), awaitDialogText());
         assertEquals(1, downloads(activity).getRequestCount());
+
+        File apk = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "temp_1.0.apk");
+        apk.getParentFile().mkdirs();
+        Files.write(apk.toPath(), "apk 30000".getBytes(StandardCharsets.UTF_8));
+        activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        shadowOf(activity.getMainLooper()).idle();
+        Intent install = shadowOf(activity).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(activity.getPackageName() + ".provider", install.getData().getAuthority());
+        try (InputStream in = activity.getContentResolver().openInputStream(install.getData())) {
+            assertEquals("apk 30000", new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
     }
 
     @Test

@@ -17,6 +17,8 @@ import com.belvirio.Await;
 import com.belvirio.PngServer;
 
 import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -92,6 +94,10 @@ public class UrlHandlerTest {
         Intent viewer = started();
         assertEquals(Intent.ACTION_VIEW, viewer.getAction());
         assertEquals("application/pdf", viewer.getType());
-        assertTrue(new File(downloads, "guide.pdf").length() > 0);
+        assertEquals("content", viewer.getData().getScheme());
+        assertTrue((viewer.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (InputStream in = activity.getContentResolver().openInputStream(viewer.getData())) {
+            assertArrayEquals(Files.readAllBytes(new File(downloads, "guide.pdf").toPath()), in.readAllBytes());
+        }
     }
 }
