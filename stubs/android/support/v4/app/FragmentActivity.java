@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Android support library v4 (not served by Maven Central): an Activity that
- * holds a FragmentManager.
+ * holds a FragmentManager, whose back stack the back key pops before it finishes the activity.
  */
 package android.support.v4.app;
 
@@ -11,5 +11,12 @@ public class FragmentActivity extends Activity {
 
     public FragmentManager getSupportFragmentManager() {
         return fragmentManager;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (!fragmentManager.popBackStackImmediate()) {
+            super.onBackPressed();
+        }
     }
 }

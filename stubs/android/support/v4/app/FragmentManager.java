@@ -35,14 +35,20 @@ public class FragmentManager {
     }
 
     public void popBackStack() {
+        popBackStackImmediate();
+    }
+
+    /** Removes the fragment added last (each caller adds to the back stack); false when none is left. */
+    boolean popBackStackImmediate() {
         if (fragments.isEmpty()) {
-            return;
+            return false;
         }
         Fragment fragment = fragments.remove(fragments.size() - 1);
         fragment.added = false;
         if (fragment.view != null && fragment.view.getParent() instanceof ViewGroup) {
             ((ViewGroup) fragment.view.getParent()).removeView(fragment.view);
         }
+        return true;
     }
 
     void add(int containerViewId, Fragment fragment, String tag) {

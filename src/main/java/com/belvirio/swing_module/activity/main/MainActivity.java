@@ -43,6 +43,7 @@ import com.belvirio.swing_module.activity.common.CommonActivity;
 import com.belvirio.swing_module.fragment.NotificationFragment;
 import com.belvirio.swing_module.system.control.dialog.ConfigDialog;
 import com.belvirio.swing_module.system.control.dialog.SetNotificationConfigDialog;
+import com.belvirio.swing_module.system.control.webview.javascript.NotificationModule;
 import com.belvirio.swing_module.system.control.webview.javascript.SpeechSynthesisModule;
 import com.belvirio.swing_module.system.control.webview.javascript.SwingJavascriptModule;
 import com.belvirio.swing_module.system.httpclient.SwingAsyncHttpClient;
@@ -521,7 +522,7 @@ public class MainActivity extends SwingMainActivity implements SwingWebViewChang
                         results[i] = data.getClipData().getItemAt(i).getUri();
                     }
                 }
-                mainWebViewControl.getSwingWebChromeClient().getFilePathCallbackLollipop().onReceiveValue(results);
+                mainWebViewControl.getSwingWebChromeClient().getFilePathCallbackNormal().onReceiveValue(results == null ? null : results[0]);
                 mainWebViewControl.getSwingWebChromeClient().setFilePathCallbackNormal(null);
             }else if(requestCode == FILECHOOSER_LOLLIPOP_REQ_CODE){
                 if(mainWebViewControl.getSwingWebChromeClient().getFilePathCallbackLollipop() == null){
@@ -664,6 +665,7 @@ public class MainActivity extends SwingMainActivity implements SwingWebViewChang
 
         mainWebViewControl.addJavascriptInterface(new SwingJavascriptModule(MainActivity.this), "SwingJavascriptInterface");
         mainWebViewControl.addJavascriptInterface(new SpeechSynthesisModule(MainActivity.this), "speechSynthesis");
+        mainWebViewControl.addJavascriptInterface(new NotificationModule(MainActivity.this), "Notification");
         mainWebViewControl.setHomeUrl(SwingSingleton.getInstance().getAppData().getUrl());
     }
 

@@ -1,5 +1,6 @@
 package com.belvirio.swing_module.activity.main;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,6 +15,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -22,15 +24,20 @@ import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.android.internal.view.menu.ContextMenuBuilder;
+import com.belvirio.Await;
+import com.belvirio.PngServer;
 import com.belvirio.swing_module.AppTestSupport;
 import com.belvirio.swing_module.R;
 import com.belvirio.swing_module.system.control.dialog.ConfigDialog;
 import com.belvirio.swing_module.system.control.dialog.SetNotificationConfigDialog;
 
 import java.io.File;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -138,6 +145,42 @@ public class MainActivityTest extends AppTestSupport {
         activity.getMainWebViewControl().getSwingWebClient().shouldOverrideUrlLoading(mainWebView(), "swing2adconfig://open");
 
         assertTrue(latestDialog() instanceof SetNotificationConfigDialog);
+    }
+
+    @Test
+    public void aDocumentLinkInAPageDownloadsThenOpensAViewerAndAPageStaysInTheWebView() throws Exception {
+        activity = startMain(false);
+        File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        downloads.mkdirs();
+        WebViewClient client = shadowOf(mainWebView()).getWebViewClient();
+        shadowOf(activity).clearNextStartedActivities();
+        try (PngServer files = new PngServer()) {
+            assertFalse(client.shouldOverrideUrlLoading(mainWebView(), files.url("/files/guide.html")));
+            assertTrue(client.shouldOverrideUrlLoading(mainWebView(), files.url("/files/guide.pdf")));
+
+            Await.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        }
+        Intent viewer = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, viewer.getAction());
+        assertEquals("application/pdf", viewer.getType());
+        assertEquals("content", viewer.getData().getScheme());
+        assertTrue((viewer.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (InputStream in = activity.getContentResolver().openInputStream(viewer.getData())) {
+            assertArrayEquals(Files.readAllBytes(new File(downloads, "guide.pdf").toPath()), in.readAllBytes());
+        }
+    }
+
+    @Test
+    public void theOldStyleChooserHandsTheChosenFileToItsCallback() {
+        activity = startMain(false);
+        final List<Uri> received = new ArrayList<>();
+        Uri chosen = Uri.parse("content://media/external/images/1");
+
+        activity.getMainWebViewControl().getSwingWebChromeClient().openFileChooser(received::add, "*/*", "");
+        ShadowActivity.IntentForResult chooser = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(chosen));
+
+        assertEquals(chosen, received.get(0));
     }
 
     @Test

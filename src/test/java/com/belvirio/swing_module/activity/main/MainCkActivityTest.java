@@ -3,6 +3,7 @@ package com.belvirio.swing_module.activity.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,6 +95,18 @@ public class MainCkActivityTest extends AppTestSupport {
         activity.findViewById(R.id.webcontrol_navi_homebutton_area).performClick();
         assertEquals(HOME, webView().getUrl());
         assertTrue(webView().getNavigationHistory().canGoBack());
+    }
+
+    @Test
+    public void theBackKeyClosesTheNotificationListAndTheScreenStays() {
+        start(new Intent());
+        activity.findViewById(R.id.navi_notify_button).performClick();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(MainCkActivity.FRAGMENT_NOTIFICATION_TAG));
+
+        activity.onBackPressed();
+
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag(MainCkActivity.FRAGMENT_NOTIFICATION_TAG));
+        assertFalse(activity.isFinishing());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.belvirio.swing_module.activity.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.View;
 
 import com.belvirio.Await;
 import com.belvirio.swing_module.AppTestSupport;
@@ -55,6 +57,19 @@ public class VersionCheckTest extends AppTestSupport {
         latestDialog().findViewById(R.id.dialog_confirm_button).performClick();
         assertEquals(1, downloads(activity).getRequestCount());
         assertEquals("/maker/version-download-apk", shadowOf(downloads(activity).getRequest(0)).getUri().getPath());
+    }
+
+    @Test
+    public void anOptionalUpdateCanBeDeclined() throws Exception {
+        serveVersion("0.4", "O", "T");
+        MainActivity activity = startMain(true);
+        awaitDialogText();
+
+        View cancel = latestDialog().findViewById(R.id.dialog_cancel_button);
+        assertEquals(View.VISIBLE, cancel.getVisibility());
+        cancel.performClick();
+        assertFalse(latestDialog().isShowing());
+        assertEquals(0, downloads(activity).getRequestCount());
     }
 
     @Test

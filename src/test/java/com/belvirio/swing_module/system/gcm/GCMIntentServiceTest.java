@@ -2,9 +2,11 @@ package com.belvirio.swing_module.system.gcm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -15,6 +17,7 @@ import com.belvirio.Await;
 import com.belvirio.PngServer;
 import com.belvirio.swing_module.AppTestSupport;
 import com.belvirio.swing_module.activity.main.MainActivity;
+import com.belvirio.swing_module.activity.message.MessageActivity;
 import com.belvirio.swing_module.activity.splash.SplashActivity;
 import com.belvirio.swing_module.system.network.NotificationUtils;
 
@@ -71,6 +74,23 @@ public class GCMIntentServiceTest extends AppTestSupport {
         assertEquals("https://customer-site.example/mm/news", open.getStringExtra("link_url"));
         Await.until(() -> server.getRequests("/notification/update-notify-receive-success").size() == 1);
         assertEquals("r7", server.getRequests("/notification/update-notify-receive-success").get(0).get("receive_id"));
+    }
+
+    @Test
+    public void aMessagePushOpensTheMessageScreenFromTheMainScreen() {
+        pointAtServer();
+        receivePush(push("Hello", "{}"));
+
+        Intent open = shadowOf(awaitNotifications().get(0).contentIntent).getSavedIntent();
+        assertEquals("MSG", open.getStringExtra("notify_type"));
+        shadowOf(application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.VIBRATE);
+        Intent message = shadowOf(startMain(false, open)).getNextStartedActivityForResult().intent;
+        assertEquals(MessageActivity.class.getName(), message.getComponent().getClassName());
+        assertEquals("Hello", message.getStringExtra("message"));
+
+        open.putExtra("link_url", "https://customer-site.example/mm/news");
+        assertNull(shadowOf(startMain(false, open)).getNextStartedActivityForResult());
     }
 
     @Test

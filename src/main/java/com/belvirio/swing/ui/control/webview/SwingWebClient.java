@@ -43,9 +43,6 @@ public class SwingWebClient extends WebViewClient {
 		if(mActivity instanceof SwingWebViewChangeInterface) {
 			((SwingWebViewChangeInterface) mActivity).webViewChange(view, url, "shouldOverrideUrlLoading");
 		}
-		if(url.startsWith("http")) {
-			return false;
-		}
 		return new UrlHandler(mActivity).shouldOverrideUrlLoading(view, url);
 	}
 

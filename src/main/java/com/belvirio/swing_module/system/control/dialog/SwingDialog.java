@@ -67,6 +67,7 @@ public class SwingDialog extends Dialog {
 
    public void setCancelButtonListener(View.OnClickListener listener) {
       viewHolder.cancelButton.setOnClickListener(listener);
+      viewHolder.cancelButton.setVisibility(View.VISIBLE);
       CANCEL_BUTTON_FLAG = true;
       if(CONFIRM_BUTTON_FLAG) {
          viewHolder.confirmButton.setVisibility(View.VISIBLE);

@@ -3,6 +3,8 @@ package com.belvirio.swing_module.system.control.webview.javascript;
 import android.content.Context;
 import android.webkit.JavascriptInterface;
 
+import com.belvirio.swing_module.system.control.dialog.SetNotificationConfigDialog;
+
 public class NotificationModule {
 
     private Context webViewContext;
@@ -13,6 +15,6 @@ public class NotificationModule {
 
     @JavascriptInterface
     public void requestPermission(Object object) {
-
+        new SetNotificationConfigDialog(webViewContext).show();
     }
 }

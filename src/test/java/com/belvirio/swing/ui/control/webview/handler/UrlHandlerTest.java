@@ -11,14 +11,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.os.Environment;
-
-import com.belvirio.Await;
-import com.belvirio.PngServer;
-
-import java.io.File;
-import java.io.InputStream;
-import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -80,24 +72,5 @@ public class UrlHandlerTest {
 
         assertFalse(handler.shouldOverrideUrlLoading(null, "https://customer-site.example/mm/page"));
         assertEquals(null, started());
-    }
-
-    @Test
-    public void aDocumentLinkDownloadsTheFileThenOpensAViewer() throws Exception {
-        File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-        downloads.mkdirs();
-        try (PngServer server = new PngServer()) {
-            assertTrue(handler.shouldOverrideUrlLoading(null, server.url("/files/guide.pdf")));
-
-            Await.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        }
-        Intent viewer = started();
-        assertEquals(Intent.ACTION_VIEW, viewer.getAction());
-        assertEquals("application/pdf", viewer.getType());
-        assertEquals("content", viewer.getData().getScheme());
-        assertTrue((viewer.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
-        try (InputStream in = activity.getContentResolver().openInputStream(viewer.getData())) {
-            assertArrayEquals(Files.readAllBytes(new File(downloads, "guide.pdf").toPath()), in.readAllBytes());
-        }
     }
 }

@@ -16,6 +16,7 @@ import com.belvirio.Await;
 import com.belvirio.swing_module.AppTestSupport;
 import com.belvirio.swing_module.activity.main.MainActivity;
 import com.belvirio.swing_module.system.control.dialog.ConfigDialog;
+import com.belvirio.swing_module.system.control.dialog.SetNotificationConfigDialog;
 import com.onesignal.OneSignal;
 
 import org.junit.Before;
@@ -98,6 +99,13 @@ public class SwingJavascriptModuleTest extends AppTestSupport {
 
         bridge.showConfig();
         assertTrue(latestDialog() instanceof ConfigDialog);
+    }
+
+    @Test
+    public void thePagesNotificationPermissionRequestAsksForPushConsent() {
+        ((NotificationModule) shadowOf(webView()).getJavascriptInterface("Notification")).requestPermission(null);
+
+        assertTrue(latestDialog() instanceof SetNotificationConfigDialog);
     }
 
     @Test
