@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app builder's server, which cannot be had here. It answers every path the app
  * calls from users, notifications, menus and version info kept in memory, seeded from
- * stubs/appbuilder-data.json. The host part listens on port 80 of this machine for
+ * stubs/appbuilder-data.json, and keeps the device token that it is sent for each user. The host part listens on port 80 of this machine for
  * www.appbuilder.example (see stubs/hosts); the API part listens on a free local port.
  * The use period (mobile context path) is always refused.
  */
@@ -37,6 +37,7 @@ public class AppBuilderServer implements HttpHandler {
     private final HttpServer hostServer;
     private final HttpServer apiServer;
     private final List<Map<String, String>> requests = new ArrayList<>();
+    private final Map<String, String> deviceTokens = new HashMap<>();
     private JSONObject data;
     private boolean failing;
 
@@ -62,6 +63,7 @@ public class AppBuilderServer implements HttpHandler {
     public synchronized void reset() throws IOException, JSONException {
         data = new JSONObject(new String(Files.readAllBytes(Paths.get(DATA_FILE)), StandardCharsets.UTF_8));
         requests.clear();
+        deviceTokens.clear();
         failing = false;
     }
 
@@ -82,6 +84,11 @@ public class AppBuilderServer implements HttpHandler {
             }
         }
         return found;
+    }
+
+    /** The device token last sent for the user, if any. */
+    public synchronized String getDeviceToken(String userStringId) {
+        return deviceTokens.get(userStringId);
     }
 
     /** While failing, every request is dropped without an answer. */
@@ -174,6 +181,12 @@ public class AppBuilderServer implements HttpHandler {
                 addPush(params);
                 return result.put("success", true).toString();
             case "/notification/update-device-token":
+                String token = params.get("device_token");
+                if (token == null || token.isEmpty()) {
+                    return result.put("success", false).put("errorCode", "NO_DEVICE_TOKEN").toString();
+                }
+                deviceTokens.put(userId, token);
+                return result.put("success", true).toString();
             case "/notification/update-notify-receive-success":
             case "/commondata/add-route-log":
                 return result.put("success", true).toString();

@@ -33,11 +33,11 @@ public class CommonActivity extends FragmentActivity {
     }
 
     /**
-     * Sends the device token to the server once after install.
+     * Sends the device token to the server once after install, once the app has it.
      */
     public void onCheckNewPush() {
         final SharedPreferences preferences = getSharedPreferences(getPackageName(), MODE_PRIVATE);
-        if (preferences.getBoolean(PUSH_TOKEN_SENT_PROPERTY, false)) {
+        if (preferences.getBoolean(PUSH_TOKEN_SENT_PROPERTY, false) || SwingSingleton.getInstance().getDeviceToken() == null) {
             return;
         }
         NotificationClient.updateDeviceTokenOperation(SwingSingleton.getInstance().getDeviceToken(), this, new CommonClientResponseHandler() {

@@ -27,6 +27,7 @@ import com.belvirio.swing_module.system.network.NotificationUtils;
 import com.belvirio.swing_module.system.network.SwingCommonClient;
 import com.belvirio.swing_module.system.resource.SwingSingleton;
 import com.belvirio.swing_module.system.resource.SwingVariable;
+import com.onesignal.OneSignal;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -77,6 +78,7 @@ public class SplashActivity extends Activity {
         permissionBoxLayout = (ViewGroup) findViewById(R.id.permission_box_layout);
 
         initUserData();
+        initPushToken();
         setAppInstallDate();
 
         if (SwingVariable.IS_WEBVIEW_ONLY) {
@@ -125,6 +127,19 @@ public class SplashActivity extends Activity {
         userInfoModel.setUserDbId(userDbId);
 
         SwingSingleton.getInstance().setUserInfoModel(userInfoModel);
+    }
+
+    /*
+     * プッシュのデバイストークンを取得し、保持します。
+     * */
+    private void initPushToken() {
+        OneSignal.startInit(this).init();
+        OneSignal.idsAvailable(new OneSignal.IdsAvailableHandler() {
+            @Override
+            public void idsAvailable(String userId, String registrationId) {
+                SwingSingleton.getInstance().setDeviceToken(registrationId);
+            }
+        });
     }
 
     /**

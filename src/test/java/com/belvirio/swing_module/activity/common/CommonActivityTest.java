@@ -1,24 +1,30 @@
 package com.belvirio.swing_module.activity.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import com.belvirio.Await;
 import com.belvirio.swing_module.AppTestSupport;
+import com.belvirio.swing_module.activity.splash.SplashActivity;
 import com.belvirio.swing_module.system.resource.SwingSingleton;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommonActivityTest extends AppTestSupport {
 
     @Test
-    public void theDeviceTokenIsSentOnceAfterInstall() throws Exception {
-        SwingSingleton.getInstance().setDeviceToken("token-1");
+    public void thePushTokenIsSentOnceTheAppHasItAndOnlyOnce() throws Exception {
         startMain(false);
-        Await.until(() -> server.getRequests("/notification/update-device-token").size() == 1);
-        assertEquals("token-1", server.getRequests("/notification/update-device-token").get(0).get("device_token"));
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        String token = SwingSingleton.getInstance().getDeviceToken();
+        assertNotNull(token);
+
+        startMain(false);
+        Await.until(() -> token.equals(server.getDeviceToken("GUEST")));
 
         startMain(false).onCheckNewPush();
         Thread.sleep(500);

@@ -56,18 +56,14 @@ public class SwingPluginModuleTest extends AppTestSupport {
     }
 
     @Test
-    public void logoutTakesTheServersUserAndSendsTheDeviceTokenAgain() {
-        Await.until(() -> server.getRequests("/notification/update-device-token").size() == 1);
+    public void logoutTakesTheServersUser() {
         UserInfoModel member = new UserInfoModel();
         member.setUserId("member");
         SwingSingleton.getInstance().setUserInfoModel(member);
-        SwingSingleton.getInstance().setDeviceToken("token-1");
 
         bridge.doLogout("member");
 
-        Await.until(() -> server.getRequests("/notification/update-device-token").size() == 2);
-        assertEquals("GUEST", currentUserId());
-        assertEquals("token-1", server.getRequests("/notification/update-device-token").get(1).get("device_token"));
+        Await.until(() -> "GUEST".equals(currentUserId()));
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.belvirio.swing_module.AppTestSupport;
 import com.belvirio.swing_module.R;
 import com.belvirio.swing_module.activity.main.MainActivity;
 import com.belvirio.swing_module.activity.splash.SplashActivity;
+import com.belvirio.swing_module.system.control.webview.javascript.SwingJavascriptModule;
 import com.belvirio.swing_module.system.model.UserInfoModel;
 import com.belvirio.swing_module.system.resource.SwingSingleton;
 import com.belvirio.swing_module.system.utils.SwingAndroidUtils;
@@ -68,6 +69,19 @@ public class SwingCommonClientTest extends AppTestSupport {
         assertEquals("https://customer-site.example/mm/news", started.getStringExtra("link_url"));
         assertEquals("r1", started.getStringExtra("receive_id"));
         assertEquals("LINK", started.getStringExtra("notify_type"));
+    }
+
+    @Test
+    public void thisInstallsPushTokenReachesTheServerAfterTheAppDataAndAfterALogout() throws Exception {
+        String token = SwingSingleton.getInstance().getDeviceToken();
+        assertNotNull(token);
+
+        SwingCommonClient.getShopBuildDataOperation(splash);
+        Await.until(() -> token.equals(server.getDeviceToken("GUEST")));
+
+        server.reset();
+        new SwingJavascriptModule(splash).doLogout("member");
+        Await.until(() -> token.equals(server.getDeviceToken("GUEST")));
     }
 
     @Test
