@@ -1,14 +1,20 @@
 package com.belvirio.android.control.listview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belvirio.Await;
+import com.belvirio.R;
 import com.belvirio.android.control.listview.adapter.BelvirioPagingNRefreshAdapter;
 
 import java.util.ArrayList;
@@ -28,6 +34,7 @@ public class BelvirioPagingNRefreshAdapterTest {
     private final List<Integer> askedOffsets = new ArrayList<>();
     private int pagesLeft = 1;
     private int tasksDone;
+    private int refreshes;
 
     private static List<String> page(String prefix) {
         List<String> page = new ArrayList<>();
@@ -46,6 +53,7 @@ public class BelvirioPagingNRefreshAdapterTest {
         adapter.setEvent(new BelvirioPagingNRefreshAdapter.IBelvirioPagingNRefreshAdapterEvent<String>() {
             @Override
             public List<String> refreshData() {
+                refreshes++;
                 return page("first");
             }
 
@@ -74,6 +82,43 @@ public class BelvirioPagingNRefreshAdapterTest {
     private void scrollToEnd() {
         int total = listView.getCount();
         listView.onScroll(listView, total - 5, 5, total);
+    }
+
+    /** Drags the list with touch events, held still before lifting so that it does not fling. */
+    private void drag(float fromY, float toY) {
+        long start = SystemClock.uptimeMillis();
+        listView.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, 10, fromY, 0));
+        for (int step = 1; step <= 10; step++) {
+            listView.dispatchTouchEvent(MotionEvent.obtain(start, start + step * 16, MotionEvent.ACTION_MOVE, 10, fromY + (toY - fromY) * step / 10, 0));
+        }
+        listView.dispatchTouchEvent(MotionEvent.obtain(start, start + 500, MotionEvent.ACTION_MOVE, 10, toY, 0));
+        listView.dispatchTouchEvent(MotionEvent.obtain(start, start + 500, MotionEvent.ACTION_UP, 10, toY, 0));
+    }
+
+    @Test
+    public void aPageThatArrivesKeepsTheFirstVisibleRow() {
+        int first = 0;
+        for (int i = 0; i < 10 && listView.getLastOffset() == 0; i++) {
+            drag(listView.getHeight() * 0.8f, listView.getHeight() * 0.2f);
+            first = listView.getFirstVisiblePosition();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Await.until(() -> tasksDone == 2);
+
+        assertTrue(first > 0);
+        assertEquals(first, listView.getFirstVisiblePosition());
+    }
+
+    @Test
+    public void aSecondPullRefreshesAgain() {
+        View header = (View) listView.findViewById(R.id.belvirio_pull_to_refresh_header_text).getParent();
+        for (int pull = 1; pull <= 2; pull++) {
+            drag(0, header.getHeight() * 2 + 10);
+            final int expected = pull + 1;
+            Await.until(() -> refreshes == expected && tasksDone == expected);
+            assertEquals(listView.getContext().getString(R.string.belvirio_pull_to_refresh_tap_label),
+                    ((TextView) header.findViewById(R.id.belvirio_pull_to_refresh_header_text)).getText().toString());
+        }
     }
 
     @Test

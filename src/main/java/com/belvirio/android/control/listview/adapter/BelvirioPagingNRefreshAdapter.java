@@ -88,7 +88,7 @@ public class BelvirioPagingNRefreshAdapter<ModelType> extends BaseAdapter
             public void doFinishTask(List<ModelType> data) {
                 if (data != null && data.size() > 0) {
                     dataList.addAll(data);
-                    notifyDataSetInvalidated();
+                    notifyDataSetChanged();
                 } else {
                     refreshListView.removeFooterView();
                 }
@@ -122,6 +122,7 @@ public class BelvirioPagingNRefreshAdapter<ModelType> extends BaseAdapter
                 refreshListView.setAdapter(BelvirioPagingNRefreshAdapter.this);
                 refreshListView
                         .setOnBelvirioPagingListViewListener(BelvirioPagingNRefreshAdapter.this);
+                refreshListView.onRefreshComplete();
             }
         });
         asyncTask.execute((String[]) null);
