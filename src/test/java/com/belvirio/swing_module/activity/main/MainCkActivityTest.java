@@ -74,6 +74,23 @@ public class MainCkActivityTest extends AppTestSupport {
         assertFalse(webView().getNavigationHistory().canGoBack());
     }
 
+    private int icon(int id) {
+        return shadowOf(activity.findViewById(id).getBackground()).getCreatedFromResId();
+    }
+
+    @Test
+    public void theToolbarShowsWhereBackAndNextCanGo() {
+        start(new Intent());
+        webView().load(HOME + "page", null);
+        assertEquals(R.drawable.ico_webview_back, icon(R.id.before_webview_navi_button));
+        assertEquals(R.drawable.ico_webview_disable_next, icon(R.id.next_webview_navi_button));
+
+        activity.findViewById(R.id.before_webview_area).performClick();
+
+        assertEquals(R.drawable.ico_webview_disable_back, icon(R.id.before_webview_navi_button));
+        assertEquals(R.drawable.ico_webview_next, icon(R.id.next_webview_navi_button));
+    }
+
     @Test
     public void theToolboxMovesRefreshesHomeAndShares() {
         start(new Intent());

@@ -411,6 +411,10 @@ public class SwingCkWebViewControl extends LinearLayout implements SwingWebViewC
             navNextButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.ico_webview_disable_next));
         }
 
+        if (webview == mMainWebView && mActivity instanceof SwingWebViewChangeInterface) {
+            ((SwingWebViewChangeInterface) mActivity).webViewChange(webview, url, eventName);
+        }
+
     }
 
     @Override
