@@ -32,12 +32,14 @@ import org.json.JSONObject;
 
 public class AppBuilderServer implements HttpHandler {
     private static final String DATA_FILE = "stubs/appbuilder-data.json";
+    private static final String USE_PERIOD_PATH = "/mobile/mobile_context_path";
     private static AppBuilderServer instance;
 
     private final HttpServer hostServer;
     private final HttpServer apiServer;
     private final List<Map<String, String>> requests = new ArrayList<>();
     private final Map<String, String> deviceTokens = new HashMap<>();
+    private final Map<String, String> bodies = new HashMap<>();
     private JSONObject data;
     private boolean failing;
 
@@ -64,6 +66,7 @@ public class AppBuilderServer implements HttpHandler {
         data = new JSONObject(new String(Files.readAllBytes(Paths.get(DATA_FILE)), StandardCharsets.UTF_8));
         requests.clear();
         deviceTokens.clear();
+        bodies.clear();
         failing = false;
     }
 
@@ -96,6 +99,11 @@ public class AppBuilderServer implements HttpHandler {
         this.failing = failing;
     }
 
+    /** Answers the path with this body as it stands, as a server that misbehaves would; never the use period's. */
+    public synchronized void setBody(String path, String body) {
+        bodies.put(path, body);
+    }
+
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         Map<String, String> params = new HashMap<>();
@@ -113,7 +121,7 @@ public class AppBuilderServer implements HttpHandler {
                 return;
             }
             try {
-                answer = answer(path, params).getBytes(StandardCharsets.UTF_8);
+                answer = (bodies.containsKey(path) && !USE_PERIOD_PATH.equals(path) ? bodies.get(path) : answer(path, params)).getBytes(StandardCharsets.UTF_8);
             } catch (JSONException e) {
                 throw new IOException(e);
             }
@@ -139,7 +147,7 @@ public class AppBuilderServer implements HttpHandler {
         JSONObject result = new JSONObject();
         String userId = params.get("user_id");
         switch (path) {
-            case "/mobile/mobile_context_path":
+            case USE_PERIOD_PATH:
                 // The use period check stays in force: this stand-in never grants it.
                 return result.put("context_path", getApiUrl()).put("use_valid", "0").toString();
             case "/mobile/version-check":

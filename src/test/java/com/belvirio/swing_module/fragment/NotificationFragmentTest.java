@@ -148,6 +148,7 @@ public class NotificationFragmentTest extends AppTestSupport {
         activity = startMain(false);
 
         new SwingJavascriptModule(activity).showNotificationList();
+        shadowOf(activity.getMainLooper()).idle();
 
         final ListView list = (ListView) activity.findViewById(R.id.notification_listview);
         Await.until(() -> list.getAdapter() != null);

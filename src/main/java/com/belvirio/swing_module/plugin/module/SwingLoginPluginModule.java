@@ -52,14 +52,14 @@ public class SwingLoginPluginModule implements SwingLoginPluginInterface {
 
 	@Override
 	public void logoutExternalUser(Context context, String userId, String appId) {
-		logoutToApp(context);
+		logoutToApp(context, appId);
 	}
 	
-	private void logoutToApp(final Context context) {
+	private void logoutToApp(final Context context, String appId) {
 		client = new SwingAsyncHttpClient(context);
 		RequestParams params = new RequestParams();
 		
-		params.add("app_id", "<APP_ID>");
+		params.add("app_id", appId);
 		
 		client.get(SwingVariable.getServerHttpUrl("/user/logout-client-user"), params, new JsonHttpResponseHandler() {
 			@Override
@@ -70,6 +70,7 @@ public class SwingLoginPluginModule implements SwingLoginPluginInterface {
 					SwingAndroidUtils.showFinishSwingDialog(
 							context.getResources().getString(R.string.disconnect_server),
 							context);
+					return;
 				}
 				
 				try {
@@ -105,6 +106,11 @@ public class SwingLoginPluginModule implements SwingLoginPluginInterface {
 						context.getResources().getString(R.string.disconnect_server),
 						context);
 			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+				onFailure(statusCode, headers, throwable, (JSONObject) null);
+			}
 		});
 	}
 	
@@ -123,6 +129,7 @@ public class SwingLoginPluginModule implements SwingLoginPluginInterface {
 					SwingAndroidUtils.showFinishSwingDialog(
 							context.getResources().getString(R.string.disconnect_server),
 							context);
+					return;
 				}
 				
 				try {
@@ -144,6 +151,11 @@ public class SwingLoginPluginModule implements SwingLoginPluginInterface {
 				SwingAndroidUtils.showSwingDialog(
 						context.getResources().getString(R.string.disconnect_server),
 						context);
+			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+				onFailure(statusCode, headers, throwable, (JSONObject) null);
 			}
 		});
 	}

@@ -44,7 +44,7 @@ public class SwingAsyncHttpClient extends com.loopj.android.http.AsyncHttpClient
             e.printStackTrace();
         }
 
-        String userAgentStr = "/" + SwingVariable.getUserAgent() + "/" + versionValue + "/API";
+        String userAgentStr = SwingVariable.getUserAgent() + "/" + versionValue + "/API";
         setUserAgent(userAgentStr);
     }
 }

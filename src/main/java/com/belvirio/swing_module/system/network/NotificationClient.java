@@ -67,6 +67,17 @@ public class NotificationClient {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
                 responseHandler.onFailure(String.valueOf(throwable));
             }
+
+            // A body that is no JSON object, such as an error page, fails too
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                onFailure(statusCode, headers, throwable, (JSONObject) null);
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
+                onFailure(statusCode, headers, throwable, (JSONObject) null);
+            }
         });
     }
 

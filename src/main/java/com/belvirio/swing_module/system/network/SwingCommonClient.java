@@ -90,6 +90,7 @@ public class SwingCommonClient {
                 super.onSuccess(statusCode, headers, response);
                 if (response == null || response.length() == 0) {
                     SwingAndroidUtils.showFinishSwingDialog(activity.getResources().getString(R.string.disconnect_server), activity);
+                    return;
                 }
                 try {
                     JSONArray listMenuJsonArray = (JSONArray) SwingUtils.jsonObjectToMap(response).get("list_menu");
@@ -150,6 +151,7 @@ public class SwingCommonClient {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    SwingAndroidUtils.showFinishSwingDialog(activity.getResources().getString(R.string.disconnect_server), activity);
                 }
             }
 
@@ -157,6 +159,11 @@ public class SwingCommonClient {
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
                 SwingAndroidUtils.showFinishSwingDialog(activity.getResources().getString(R.string.disconnect_server), activity);
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                onFailure(statusCode, headers, throwable, (JSONObject) null);
             }
         });
     }
@@ -187,15 +194,16 @@ public class SwingCommonClient {
 
                 if (response == null || response.length() == 0) {
                     SwingAndroidUtils.showFinishSwingDialog(context.getResources().getString(R.string.disconnect_server), context);
+                    return;
                 }
                 try {
                     Map<String, Object> resultMap = SwingUtils.jsonObjectToMap(response);
                     Boolean success = (Boolean) resultMap.get("success");
-                    if (success) {
+                    if (Boolean.TRUE.equals(success)) {
                         SwingCommonClient.loginToUser(context, userId, "YOUR_CLIENT_PASSWORD", "YOUR_APP_ID", isAutoLogin);
                     } else {
                         String errorCode = (String) resultMap.get("errorCode");
-                        if (errorCode.equals("EXIST_USER_ID")) {
+                        if ("EXIST_USER_ID".equals(errorCode)) {
                             // 기존회원인 경우 강제 로그인
                             SwingCommonClient.loginToUser(context, userId, "YOUR_CLIENT_PASSWORD", "YOUR_APP_ID", isAutoLogin);
                         }
@@ -215,6 +223,11 @@ public class SwingCommonClient {
                     SwingAndroidUtils.showSwingDialog(context.getResources().getString(R.string.disconnect_server), context);
                 } catch (Exception e) {
                 }
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                onFailure(statusCode, headers, throwable, (JSONObject) null);
             }
         });
     }
@@ -257,11 +270,12 @@ public class SwingCommonClient {
                 }
                 if (response == null || response.length() == 0) {
                     SwingAndroidUtils.showFinishSwingDialog(context.getResources().getString(R.string.disconnect_server), context);
+                    return;
                 }
                 try {
                     Map<String, Object> resultMap = SwingUtils.jsonObjectToMap(response);
                     Boolean success = (Boolean) resultMap.get("success");
-                    if (success) {
+                    if (Boolean.TRUE.equals(success)) {
                         Map<String, Object> map = SwingUtils.jsonObjectToMap((JSONObject) resultMap.get("user_info"));
                         SharedPreferences preferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = preferences.edit();
@@ -350,6 +364,11 @@ public class SwingCommonClient {
                     }
                 } catch (Exception e) {
                 }
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                onFailure(statusCode, headers, throwable, (JSONObject) null);
             }
         });
     }

@@ -3,6 +3,8 @@ package com.belvirio.swing_module.activity.common;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.app.Activity;
+
 import com.belvirio.Await;
 import com.belvirio.swing_module.AppTestSupport;
 import com.belvirio.swing_module.activity.splash.SplashActivity;
@@ -23,8 +25,10 @@ public class CommonActivityTest extends AppTestSupport {
         String token = SwingSingleton.getInstance().getDeviceToken();
         assertNotNull(token);
 
-        startMain(false);
-        Await.until(() -> token.equals(server.getDeviceToken("GUEST")));
+        Activity main = startMain(false);
+        // sent once the answer has reached the app, not only the server
+        Await.until(() -> main.getSharedPreferences(main.getPackageName(), 0).getBoolean("push_token_sent", false));
+        assertEquals(token, server.getDeviceToken("GUEST"));
 
         startMain(false).onCheckNewPush();
         Thread.sleep(500);

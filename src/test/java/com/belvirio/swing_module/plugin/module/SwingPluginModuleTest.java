@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.belvirio.Await;
 import com.belvirio.swing_module.AppTestSupport;
+import com.belvirio.swing_module.R;
 import com.belvirio.swing_module.activity.main.MainActivity;
 import com.belvirio.swing_module.system.control.webview.javascript.SwingJavascriptModule;
 import com.belvirio.swing_module.system.model.NotificationModel;
@@ -12,6 +13,7 @@ import com.belvirio.swing_module.system.model.UserInfoModel;
 import com.belvirio.swing_module.system.network.NotificationClient;
 import com.belvirio.swing_module.system.network.NotificationClientResponseHandler;
 import com.belvirio.swing_module.system.resource.SwingSingleton;
+import com.belvirio.swing_module.system.utils.SwingAndroidUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,6 +66,31 @@ public class SwingPluginModuleTest extends AppTestSupport {
         bridge.doLogout("member");
 
         Await.until(() -> "GUEST".equals(currentUserId()));
+        assertEquals("YOUR_APP_ID", server.getRequests("/user/logout-client-user").get(0).get("app_id"));
+    }
+
+    @Test
+    public void emptyAnswersToTheUserCheckAndTheLogoutShowTheDisconnectDialog() {
+        server.setBody("/user/get-count-user", "{}");
+        bridge.doLogin("newbie", "Newbie");
+        assertEquals(activity.getString(R.string.disconnect_server), awaitDialogText());
+
+        SwingAndroidUtils.dismissSwingDialog();
+        server.setBody("/user/logout-client-user", "{}");
+        bridge.doLogout("GUEST");
+        assertEquals(activity.getString(R.string.disconnect_server), awaitDialogText());
+        assertEquals("GUEST", currentUserId());
+    }
+
+    @Test
+    public void aJoinRefusedWithoutAnErrorCodeLogsNobodyIn() {
+        server.setBody("/user/join-client-user", "{\"success\":false}");
+        bridge.doLogin("newbie", "Newbie");
+
+        // the join's progress dialog closes once its answer is read
+        Await.until(() -> server.getRequests("/user/join-client-user").size() == 1 && !latestDialog().isShowing());
+        assertTrue(server.getRequests("/user/login-client-user").isEmpty());
+        assertEquals("GUEST", currentUserId());
     }
 
     @Test
@@ -89,6 +116,7 @@ public class SwingPluginModuleTest extends AppTestSupport {
             assertEquals("MESSAGE", item.getNotifyObjectType());
             assertEquals(item.getTitle().equals("Look") ? "https://customer-site.example/mm/sale" : null, item.getNotifyLinkUrl());
         }
-        assertEquals("Sale today", server.getRequests("/push/send-push").get(0).get("message"));
+        // the two pushes go out at once, in either order
+        assertTrue(server.getRequests("/push/send-push").stream().anyMatch(push -> "Sale today".equals(push.get("message"))));
     }
 }

@@ -104,6 +104,41 @@ public class SwingCommonClientTest extends AppTestSupport {
     }
 
     @Test
+    public void anEmptyOrNonJsonAppDataAnswerShowsTheDisconnectDialog() {
+        server.setBody("/common/app-init-data", "{}");
+        SwingCommonClient.getShopBuildDataOperation(splash);
+        assertEquals(splash.getString(R.string.disconnect_server), awaitDialogText());
+
+        SwingAndroidUtils.dismissSwingDialog();
+        server.setBody("/common/app-init-data", "<html>Server error</html>");
+        SwingCommonClient.getShopBuildDataOperation(splash);
+        assertEquals(splash.getString(R.string.disconnect_server), awaitDialogText());
+    }
+
+    @Test
+    public void aLoginAnswerWithoutSuccessFallsBackToGuest() {
+        server.setBody("/user/login-client-user", "{\"errorCode\":\"LOCKED\"}");
+        loginAs("member");
+
+        awaitStartedMain();
+        assertEquals("GUEST", preferences().getString("user_id", null));
+    }
+
+    @Test
+    public void aNonJsonNotificationAnswerIsReportedAsAFailure() {
+        final String[] failure = new String[1];
+        server.setBody("/notification/get-notification-count", "<html>Server error</html>");
+        NotificationClient.getNotificationCount(splash, new NotificationClientResponseHandler() {
+            @Override
+            public void onFailure(String errorMessage) {
+                failure[0] = errorMessage;
+            }
+        });
+
+        Await.until(() -> failure[0] != null);
+    }
+
+    @Test
     public void aServerErrorShowsTheDisconnectDialog() {
         server.setFailing(true);
         SwingCommonClient.getShopBuildDataOperation(splash);

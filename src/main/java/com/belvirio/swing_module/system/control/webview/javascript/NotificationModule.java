@@ -1,6 +1,8 @@
 package com.belvirio.swing_module.system.control.webview.javascript;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.webkit.JavascriptInterface;
 
 import com.belvirio.swing_module.system.control.dialog.SetNotificationConfigDialog;
@@ -15,6 +17,12 @@ public class NotificationModule {
 
     @JavascriptInterface
     public void requestPermission(Object object) {
-        new SetNotificationConfigDialog(webViewContext).show();
+        // Bridge methods run on the bridge's own thread: the dialog shows on the main one
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                new SetNotificationConfigDialog(webViewContext).show();
+            }
+        });
     }
 }

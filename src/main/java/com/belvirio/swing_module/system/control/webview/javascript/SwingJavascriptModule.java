@@ -7,6 +7,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.ActivityCompat;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
@@ -39,6 +41,11 @@ public class SwingJavascriptModule implements SwingJavascriptInterface {
         loginPluginInterface = new SwingLoginPluginModule();
         pushPluginInterface = new SwingPushPluginModule();
 
+    }
+
+    // Bridge methods run on the bridge's own thread: the web view, dialogs and screens are used on the main one
+    private void runOnMainThread(Runnable runnable) {
+        new Handler(Looper.getMainLooper()).post(runnable);
     }
 
     public SwingLoginPluginInterface getLoginPluginInterface() {
@@ -78,7 +85,12 @@ public class SwingJavascriptModule implements SwingJavascriptInterface {
     public void doLogin(String id, String password) {
         try {
             if (loginPluginInterface != null) {
-                loginPluginInterface.loginExternalUser(webViewContext, id, password, "YOUR_APP_ID");
+                runOnMainThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        loginPluginInterface.loginExternalUser(webViewContext, id, password, "YOUR_APP_ID");
+                    }
+                });
             }
 
         } catch (Exception exp) {
@@ -113,7 +125,12 @@ public class SwingJavascriptModule implements SwingJavascriptInterface {
     public void doLogout(String id) {
         try {
             if (loginPluginInterface != null) {
-                loginPluginInterface.logoutExternalUser(webViewContext, id, "YOUR_APP_ID");
+                runOnMainThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        loginPluginInterface.logoutExternalUser(webViewContext, id, "YOUR_APP_ID");
+                    }
+                });
             }
 
         } catch (Exception exp) {
@@ -176,8 +193,13 @@ public class SwingJavascriptModule implements SwingJavascriptInterface {
     @JavascriptInterface
     public void goHome() {
         if (webViewContext instanceof MainActivity) {
-            MainActivity mainActivity = (MainActivity) webViewContext;
-            mainActivity.loadUrl(SwingSingleton.getInstance().getAppData().getUrl());
+            final MainActivity mainActivity = (MainActivity) webViewContext;
+            runOnMainThread(new Runnable() {
+                @Override
+                public void run() {
+                    mainActivity.loadUrl(SwingSingleton.getInstance().getAppData().getUrl());
+                }
+            });
         }
     }
 
@@ -204,16 +226,26 @@ public class SwingJavascriptModule implements SwingJavascriptInterface {
     @Override
     @JavascriptInterface
     public void showConfig() {
-        ConfigDialog configDialog = new ConfigDialog(webViewContext);
-        configDialog.show();
+        runOnMainThread(new Runnable() {
+            @Override
+            public void run() {
+                ConfigDialog configDialog = new ConfigDialog(webViewContext);
+                configDialog.show();
+            }
+        });
     }
 
     @Override
     @JavascriptInterface
     public void showNotificationList() {
         if (webViewContext instanceof MainActivity) {
-            MainActivity mainActivity = (MainActivity) webViewContext;
-            mainActivity.showNotificationList();
+            final MainActivity mainActivity = (MainActivity) webViewContext;
+            runOnMainThread(new Runnable() {
+                @Override
+                public void run() {
+                    mainActivity.showNotificationList();
+                }
+            });
         }
 
     }
@@ -222,8 +254,13 @@ public class SwingJavascriptModule implements SwingJavascriptInterface {
     @JavascriptInterface
     public void hideNotificationList() {
         if (webViewContext instanceof MainActivity) {
-            MainActivity mainActivity = (MainActivity) webViewContext;
-            mainActivity.slidingFragmentRemove();
+            final MainActivity mainActivity = (MainActivity) webViewContext;
+            runOnMainThread(new Runnable() {
+                @Override
+                public void run() {
+                    mainActivity.slidingFragmentRemove();
+                }
+            });
         }
     }
 
@@ -258,7 +295,12 @@ public class SwingJavascriptModule implements SwingJavascriptInterface {
     @JavascriptInterface
     public void forward() {
         if (webViewContext instanceof MainActivity) {
-            ((MainActivity) webViewContext).getMainWebViewControl().getMainWebView().goForward();
+            runOnMainThread(new Runnable() {
+                @Override
+                public void run() {
+                    ((MainActivity) webViewContext).getMainWebViewControl().getMainWebView().goForward();
+                }
+            });
         }
     }
 
@@ -268,14 +310,14 @@ public class SwingJavascriptModule implements SwingJavascriptInterface {
 
         if (webViewContext instanceof MainActivity) {
             WebView finalWebView = ((MainActivity) webViewContext).getMainWebViewControl().getMainWebView();
-            String returnValue = String.valueOf(finalWebView.canGoForward());
-            final String callBack = "callBackInterfaceByApp('isCanForward'," + returnValue + ")";
 
             final WebView finalWebView1 = finalWebView;
 
             finalWebView.post(new Runnable() {
                 @Override
                 public void run() {
+                    String returnValue = String.valueOf(finalWebView1.canGoForward());
+                    final String callBack = "callBackInterfaceByApp('isCanForward'," + returnValue + ")";
 
                     finalWebView1.evaluateJavascript(callBack, null);
                 }
@@ -288,14 +330,14 @@ public class SwingJavascriptModule implements SwingJavascriptInterface {
     public void isCanBack() {
         if (webViewContext instanceof MainActivity) {
             WebView finalWebView = ((MainActivity) webViewContext).getMainWebViewControl().getMainWebView();
-            String returnValue = String.valueOf(finalWebView.canGoBack());
-            final String callBack = "callBackInterfaceByApp('isCanBack'," + returnValue + ")";
 
             final WebView finalWebView1 = finalWebView;
 
             finalWebView.post(new Runnable() {
                 @Override
                 public void run() {
+                    String returnValue = String.valueOf(finalWebView1.canGoBack());
+                    final String callBack = "callBackInterfaceByApp('isCanBack'," + returnValue + ")";
 
                     finalWebView1.evaluateJavascript(callBack, null);
                 }
@@ -307,7 +349,12 @@ public class SwingJavascriptModule implements SwingJavascriptInterface {
     @JavascriptInterface
     public void back() {
         if (webViewContext instanceof MainActivity) {
-            ((MainActivity) webViewContext).getMainWebViewControl().getMainWebView().goBack();
+            runOnMainThread(new Runnable() {
+                @Override
+                public void run() {
+                    ((MainActivity) webViewContext).getMainWebViewControl().getMainWebView().goBack();
+                }
+            });
         }
     }
 

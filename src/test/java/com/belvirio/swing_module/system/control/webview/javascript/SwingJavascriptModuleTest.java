@@ -40,6 +40,13 @@ public class SwingJavascriptModuleTest extends AppTestSupport {
         return activity.getMainWebViewControl().getMainWebView();
     }
 
+    /** Calls the bridge on a thread of its own, as the page does, and waits for the call to return. */
+    private static void fromPage(Runnable call) throws InterruptedException {
+        Thread bridgeThread = new Thread(call);
+        bridgeThread.start();
+        bridgeThread.join();
+    }
+
     private String answered() {
         shadowOf(activity.getMainLooper()).idle();
         return shadowOf(webView()).getLastEvaluatedJavascript();
@@ -59,15 +66,15 @@ public class SwingJavascriptModuleTest extends AppTestSupport {
     }
 
     @Test
-    public void questionsAreAnsweredThroughTheCallbackScript() {
+    public void questionsAreAnsweredThroughTheCallbackScript() throws Exception {
         bridge.getAppVersion();
         assertEquals("callBackInterfaceByApp('getAppVersion',\"0.3||API " + Build.VERSION.SDK_INT + " " + Build.VERSION.RELEASE
                 + " " + Build.MANUFACTURER + " " + Build.MODEL + "\")", answered());
         bridge.isFirstRun();
         assertEquals("callBackInterfaceByApp('isFirstRun',false)", answered());
-        bridge.isCanBack();
+        fromPage(bridge::isCanBack);
         assertEquals("callBackInterfaceByApp('isCanBack',false)", answered());
-        bridge.isCanForward();
+        fromPage(bridge::isCanForward);
         assertEquals("callBackInterfaceByApp('isCanForward',false)", answered());
 
         bridge.getNewPushCount();
@@ -75,21 +82,25 @@ public class SwingJavascriptModuleTest extends AppTestSupport {
     }
 
     @Test
-    public void homeBackAndForwardMoveTheWebView() {
+    public void homeBackAndForwardMoveTheWebView() throws Exception {
         shadowOf(webView()).pushEntryToHistory("https://customer-site.example/mm/");
         shadowOf(webView()).pushEntryToHistory("https://customer-site.example/mm/page");
-        bridge.back();
-        bridge.forward();
+        fromPage(bridge::back);
+        fromPage(bridge::forward);
+        // the web view is moved on the main thread only
+        assertEquals(0, shadowOf(webView()).getGoBackInvocations() + shadowOf(webView()).getGoForwardInvocations());
+        shadowOf(activity.getMainLooper()).idle();
         assertEquals(1, shadowOf(webView()).getGoBackInvocations());
         assertEquals(1, shadowOf(webView()).getGoForwardInvocations());
 
         webView().loadUrl("https://customer-site.example/mm/elsewhere");
-        bridge.goHome();
+        fromPage(bridge::goHome);
+        shadowOf(activity.getMainLooper()).idle();
         assertEquals("https://customer-site.example/mm/", shadowOf(webView()).getLastLoadedUrl());
     }
 
     @Test
-    public void pushSettingsAndTheConfigDialog() {
+    public void pushSettingsAndTheConfigDialog() throws Exception {
         bridge.inactivePush();
         assertFalse(activity.getSharedPreferences(activity.getPackageName(), 0).getBoolean("push", true));
         assertFalse(OneSignal.isSubscribed());
@@ -97,22 +108,27 @@ public class SwingJavascriptModuleTest extends AppTestSupport {
         assertTrue(activity.getSharedPreferences(activity.getPackageName(), 0).getBoolean("push", false));
         assertTrue(OneSignal.isSubscribed());
 
-        bridge.showConfig();
+        fromPage(bridge::showConfig);
+        shadowOf(activity.getMainLooper()).idle();
         assertTrue(latestDialog() instanceof ConfigDialog);
     }
 
     @Test
-    public void thePagesNotificationPermissionRequestAsksForPushConsent() {
-        ((NotificationModule) shadowOf(webView()).getJavascriptInterface("Notification")).requestPermission(null);
+    public void thePagesNotificationPermissionRequestAsksForPushConsent() throws Exception {
+        NotificationModule notification = (NotificationModule) shadowOf(webView()).getJavascriptInterface("Notification");
+        fromPage(() -> notification.requestPermission(null));
+        shadowOf(activity.getMainLooper()).idle();
 
         assertTrue(latestDialog() instanceof SetNotificationConfigDialog);
     }
 
     @Test
-    public void theNotificationListOpensAndCloses() {
-        bridge.showNotificationList();
+    public void theNotificationListOpensAndCloses() throws Exception {
+        fromPage(bridge::showNotificationList);
+        shadowOf(activity.getMainLooper()).idle();
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("FRAGMENT_NOTIFICATION_TAG"));
-        bridge.hideNotificationList();
+        fromPage(bridge::hideNotificationList);
+        shadowOf(activity.getMainLooper()).idle();
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("FRAGMENT_NOTIFICATION_TAG"));
     }
 
