@@ -130,6 +130,11 @@ public class BelvirioPullToRefreshListView extends BelvirioListView implements A
 				setRefreshState(TAP_TO_REFRESH);
 			}
 			break;
+		case MotionEvent.ACTION_CANCEL:
+			if (refreshState != REFRESHING) {
+				setRefreshState(TAP_TO_REFRESH);
+			}
+			break;
 		}
 		return super.onTouchEvent(event);
 	}

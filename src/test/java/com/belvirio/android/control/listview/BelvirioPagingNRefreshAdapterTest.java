@@ -122,6 +122,15 @@ public class BelvirioPagingNRefreshAdapterTest {
     }
 
     @Test
+    public void theListGivesTheItemOfTheRowItShows() {
+        int position = listView.getHeaderViewsCount();
+        TextView row = (TextView) listView.getChildAt(position - listView.getFirstVisiblePosition());
+
+        assertEquals(row.getText().toString(), listView.getItemAtPosition(position));
+        assertEquals("first1", listView.getItemAtPosition(position + 1));
+    }
+
+    @Test
     public void pagesUntilAnEmptyPageRemovesTheFooter() {
         assertEquals(20, adapter.getCount());
         assertEquals(1, listView.getFooterViewsCount());

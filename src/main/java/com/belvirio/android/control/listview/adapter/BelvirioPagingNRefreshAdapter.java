@@ -62,8 +62,8 @@ public class BelvirioPagingNRefreshAdapter<ModelType> extends BaseAdapter
     }
 
     public Object getItem(int position) {
-        if (position > 0) {
-            return dataList.get(position - 1);
+        if (position >= 0) {
+            return dataList.get(position);
         }
         return null;
     }
