@@ -257,6 +257,9 @@ public class NotificationFragment extends Fragment implements
 					@Override
 					public void onSuccess(int statusCode,
 							List<?> resultList) {
+						if (!isAdded()) {
+							return;
+						}
 						List<NotificationModel> resultModelList = (List<NotificationModel>) resultList;
 
 						if (resultModelList.size() == 0) {

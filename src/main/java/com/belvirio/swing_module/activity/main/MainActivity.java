@@ -431,7 +431,7 @@ public class MainActivity extends SwingMainActivity implements SwingWebViewChang
                             }
                         }
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
             }
@@ -465,12 +465,15 @@ public class MainActivity extends SwingMainActivity implements SwingWebViewChang
         request.setDestinationUri(uri);
 
         // Send it to the download manager.
-        dm.enqueue(request);
+        final long downloadId = dm.enqueue(request);
 
         // Intent when the download is complete.
         onComplete = new BroadcastReceiver() {
             @Override
             public void onReceive(Context ctxt, Intent intent) {
+                if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                    return;
+                }
 
                 if (Build.VERSION.SDK_INT >= 24) {
                     Uri contentUri = FileProvider.getUriForFile(ctxt, context.getPackageName() + ".provider", file);
@@ -513,9 +516,9 @@ public class MainActivity extends SwingMainActivity implements SwingWebViewChang
                 if(mainWebViewControl.getSwingWebChromeClient().getFilePathCallbackNormal() == null){
                     return;
                 }
-                if(data.getDataString() != null){
+                if(data != null && data.getDataString() != null){
                     results = new Uri[] {Uri.parse(data.getDataString())};
-                }else if (Build.VERSION.SDK_INT >= 16 && data.getClipData() != null) {
+                }else if (Build.VERSION.SDK_INT >= 16 && data != null && data.getClipData() != null) {
                     int numSelectedFiles = data.getClipData().getItemCount();
                     results = new Uri[numSelectedFiles];
                     for (int i = 0; i < numSelectedFiles; i++) {
@@ -565,9 +568,9 @@ public class MainActivity extends SwingMainActivity implements SwingWebViewChang
                     mainWebViewControl.getSwingWebChromeClient().getFilePathCallbackLollipop().onReceiveValue(results1);
                     mainWebViewControl.getSwingWebChromeClient().setFilePathCallbackLollipop(null);
                 } else {
-                    if(data.getDataString() != null){
+                    if(data != null && data.getDataString() != null){
                         results = new Uri[] {Uri.parse(data.getDataString())};
-                    }else if (Build.VERSION.SDK_INT >= 16 && data.getClipData() != null) {
+                    }else if (Build.VERSION.SDK_INT >= 16 && data != null && data.getClipData() != null) {
                         int numSelectedFiles = data.getClipData().getItemCount();
                         results = new Uri[numSelectedFiles];
                         for (int i = 0; i < numSelectedFiles; i++) {
@@ -582,6 +585,10 @@ public class MainActivity extends SwingMainActivity implements SwingWebViewChang
             if (mainWebViewControl.getSwingWebChromeClient().getFilePathCallbackLollipop() != null) {
                 mainWebViewControl.getSwingWebChromeClient().getFilePathCallbackLollipop().onReceiveValue(null);
                 mainWebViewControl.getSwingWebChromeClient().setFilePathCallbackLollipop(null);
+            }
+            if (mainWebViewControl.getSwingWebChromeClient().getFilePathCallbackNormal() != null) {
+                mainWebViewControl.getSwingWebChromeClient().getFilePathCallbackNormal().onReceiveValue(null);
+                mainWebViewControl.getSwingWebChromeClient().setFilePathCallbackNormal(null);
             }
             super.onActivityResult(requestCode, resultCode, data);
         }
@@ -626,9 +633,9 @@ public class MainActivity extends SwingMainActivity implements SwingWebViewChang
         List<Fragment> fragments = fragmentManager.getFragments();
         if (fragments == null)
             return null;
-        for (Fragment f : fragments) {
-            if (f != null)
-                return f;
+        for (int i = fragments.size() - 1; i >= 0; i--) {
+            if (fragments.get(i) != null)
+                return fragments.get(i);
         }
         if (fragments.size() > 0)
             return fragments.get(fragments.size() - 1);

@@ -390,7 +390,7 @@ public class MainCkActivity extends SwingMainActivity implements SwingWebViewCha
 						}
 					}
 				}
-				catch (JSONException e)
+				catch (JSONException | NumberFormatException e)
 				{
 					e.printStackTrace();
 				}
@@ -470,11 +470,11 @@ public class MainCkActivity extends SwingMainActivity implements SwingWebViewCha
 	        return null;
 	    }
 	    
-	    for(Fragment fragment: fragments)
+	    for(int i = fragments.size() - 1; i >= 0; i--)
 	    {
-	        if(fragment != null)
+	        if(fragments.get(i) != null)
 	        {
-	            return fragment;
+	            return fragments.get(i);
 	        }
 	    }
 	    

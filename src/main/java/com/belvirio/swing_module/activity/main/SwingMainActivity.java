@@ -35,7 +35,7 @@ public abstract class SwingMainActivity extends CommonActivity
 
 		try
 		{
-			CookieSyncManager.getInstance().stopSync();
+			CookieSyncManager.getInstance().startSync();
 		}
 		catch(Exception e)
 		{

@@ -14,7 +14,6 @@ import android.os.Build;
 import android.os.PowerManager;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
-import android.view.View;
 
 import com.belvirio.swing_module.R;
 import com.belvirio.swing_module.activity.main.MainActivity;
@@ -26,7 +25,6 @@ import com.belvirio.swing_module.system.resource.SwingSingleton;
 import com.belvirio.swing_module.system.resource.SwingVariable;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -96,12 +94,11 @@ public class GCMIntentService extends IntentService {
                     ImageLoaderConfiguration defaultConfiguration = new ImageLoaderConfiguration.Builder(getApplicationContext())
                             .build();
                     ImageLoader.getInstance().init(defaultConfiguration);
-                    ImageLoader.getInstance().loadImage(pictureUrl, new SimpleImageLoadingListener() {
-                        @Override
-                        public void onLoadingComplete(String imageUri,  View view, Bitmap loadedImage) {
-                            generateBigPictureNotification(curContext, category, notifyType, message, loadedImage, linkUrl,receiveId);
-                        }
-                    });
+                    // loaded here, as the service may stop once this returns
+                    Bitmap loadedImage = ImageLoader.getInstance().loadImageSync(pictureUrl);
+                    if (loadedImage != null) {
+                        generateBigPictureNotification(curContext, category, notifyType, message, loadedImage, linkUrl,receiveId);
+                    }
 
 
                 }else if(displayType.equals("MSG")){
@@ -110,6 +107,16 @@ public class GCMIntentService extends IntentService {
             }
         }catch (Exception e)
         {
+            Log.e(TAG, "push not shown", e);
+        }
+        finally
+        {
+            // runIntentInService took the wake lock for this push
+            synchronized (LOCK) {
+                if (sWakeLock != null && sWakeLock.isHeld()) {
+                    sWakeLock.release();
+                }
+            }
         }
     }
 
@@ -293,7 +300,7 @@ public class GCMIntentService extends IntentService {
 
             if (SwingSingleton.getInstance().getWebServerUrl() != null) {
 
-                if(isActivityRunning(MainCkActivity.class)) {
+                if(isActivityRunning(SwingVariable.IS_CKWEBVIEW ? MainCkActivity.class : MainActivity.class)) {
                     if (SwingVariable.IS_CKWEBVIEW) {
                         notificationIntent = new Intent(context, MainCkActivity.class);
                         notificationIntent.setAction(Intent.ACTION_MAIN);

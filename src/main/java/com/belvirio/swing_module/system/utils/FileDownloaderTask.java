@@ -73,7 +73,7 @@ public class FileDownloaderTask extends AsyncTask<String, Void, Integer> {
 
 		} catch (Exception e) {
 
-			Log.e(TAG, e.getMessage());
+			Log.e(TAG, String.valueOf(e.getMessage()));
 			mErrorStr = e.getMessage();
 			return 1;
 		}
@@ -137,7 +137,7 @@ public class FileDownloaderTask extends AsyncTask<String, Void, Integer> {
 				}
 
 				if (isWord) {
-					dataAndTypeStr = "application/vnd.ms-word";
+					dataAndTypeStr = "application/msword";
 				}
 
 				if (isHwp) {

@@ -56,7 +56,7 @@ public class SwingAndroidUtils {
                 dialog.show();
             }
         } catch (Exception ee) {
-
+            dialog = null;
         }
     }
 
@@ -77,7 +77,7 @@ public class SwingAndroidUtils {
                 dialog.show();
             }
         } catch (Exception ee) {
-
+            dialog = null;
         }
     }
 
@@ -109,7 +109,7 @@ public class SwingAndroidUtils {
                 dialog.show();
             }
         } catch (Exception ee) {
-
+            dialog = null;
         }
     }
 
@@ -160,7 +160,9 @@ public class SwingAndroidUtils {
                     }
 
                     System.out.println("redirected url: " + con.getURL());
-                    is.close();
+                    if (is != null) {
+                        is.close();
+                    }
                     Uri downloadUri = Uri.parse(con.getURL().toString());
                     DownloadManager.Request downloadRequest = new DownloadManager.Request(downloadUri);
                     downloadRequest.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);

@@ -39,6 +39,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -179,8 +180,13 @@ public class MainActivityTest extends AppTestSupport {
         activity.getMainWebViewControl().getSwingWebChromeClient().openFileChooser(received::add, "*/*", "");
         ShadowActivity.IntentForResult chooser = shadowOf(activity).getNextStartedActivityForResult();
         shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(chosen));
-
         assertEquals(chosen, received.get(0));
+
+        // a chooser that answers OK without an intent gives nothing
+        activity.getMainWebViewControl().getSwingWebChromeClient().openFileChooser(received::add, "*/*", "");
+        chooser = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, null);
+        assertEquals(Arrays.asList(chosen, null), received);
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Environment;
 import android.view.View;
 
@@ -39,6 +40,15 @@ public class VersionCheckTest extends AppTestSupport {
 
     private static ShadowDownloadManager downloads(Activity activity) {
         return shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE));
+    }
+
+    /** The id of the one download that the download manager was given. */
+    private static long enqueuedId(Activity activity) {
+        DownloadManager manager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
+        try (Cursor cursor = manager.query(new DownloadManager.Query())) {
+            cursor.moveToFirst();
+            return cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_ID));
+        }
     }
 
     private MainCkActivity startCk() {
@@ -83,7 +93,7 @@ public class VersionCheckTest extends AppTestSupport {
         File apk = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "temp_1.0.apk");
         apk.getParentFile().mkdirs();
         Files.write(apk.toPath(), "apk 30000".getBytes(StandardCharsets.UTF_8));
-        activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, enqueuedId(activity)));
         shadowOf(activity.getMainLooper()).idle();
         Intent install = shadowOf(activity).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
@@ -94,15 +104,19 @@ public class VersionCheckTest extends AppTestSupport {
     }
 
     @Test
-    public void theSameOrAnOlderVersionDoesNothing() throws Exception {
-        serveVersion("0.2", "M", "T");
-        MainActivity activity = startMain(true);
-        Await.until(() -> server.getRequests("/mobile/version-check").size() == 1);
-        Thread.sleep(300);
-        shadowOf(activity.getMainLooper()).idle();
+    public void theSameOrAnOlderVersionOrAThreePartOneDoesNothing() throws Exception {
+        String[] versions = {"0.2", "1.0.1"};
+        for (int i = 0; i < versions.length; i++) {
+            serveVersion(versions[i], "M", "T");
+            MainActivity activity = startMain(true);
+            final int checks = i + 1;
+            Await.until(() -> server.getRequests("/mobile/version-check").size() == checks);
+            Thread.sleep(300);
+            shadowOf(activity.getMainLooper()).idle();
 
-        assertNull(latestDialog());
-        assertEquals(0, downloads(activity).getRequestCount());
+            assertNull(latestDialog());
+            assertEquals(0, downloads(activity).getRequestCount());
+        }
     }
 
     @Test

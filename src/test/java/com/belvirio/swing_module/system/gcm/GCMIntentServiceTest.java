@@ -1,6 +1,7 @@
 package com.belvirio.swing_module.system.gcm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.PowerManager;
 
 import com.belvirio.Await;
 import com.belvirio.PngServer;
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class GCMIntentServiceTest extends AppTestSupport {
@@ -43,13 +46,18 @@ public class GCMIntentServiceTest extends AppTestSupport {
         notifications = shadowOf((NotificationManager) application.getSystemService(Context.NOTIFICATION_SERVICE));
     }
 
-    private void receivePush(Intent push) {
+    private GCMIntentService receivePush(Intent push) {
         push.setAction("com.google.android.c2dm.intent.RECEIVE").setPackage(application.getPackageName());
         application.sendOrderedBroadcast(push, null);
         shadowOf(application.getMainLooper()).idle();
         Intent service = shadowOf(application).getNextStartedService();
         assertEquals(GCMIntentService.class.getName(), service.getComponent().getClassName());
-        Robolectric.buildIntentService(GCMIntentService.class, service).create().startCommand(0, 1);
+        return Robolectric.buildIntentService(GCMIntentService.class, service).create().startCommand(0, 1).get();
+    }
+
+    /** Waits until the service has handled the push and stops itself, as it does after each one. */
+    private static void awaitHandled(GCMIntentService service) {
+        Await.until(() -> shadowOf(service).isStoppedBySelf());
     }
 
     private static Intent push(String message, String messageMeta) {
@@ -65,7 +73,9 @@ public class GCMIntentServiceTest extends AppTestSupport {
     @Test
     public void aTextPushIsReportedAndOpensTheMainScreen() {
         pointAtServer();
-        receivePush(push("Hello", "{\"linkUrl\":\"x\"}").putExtra("linkUrl", "https://customer-site.example/mm/news"));
+        awaitHandled(receivePush(push("Hello", "{\"linkUrl\":\"x\"}").putExtra("linkUrl", "https://customer-site.example/mm/news")));
+        // the wake lock that the receiver took for the push (kept for the app's life)
+        assertFalse(ReflectionHelpers.<PowerManager.WakeLock>getStaticField(GCMIntentService.class, "sWakeLock").isHeld());
 
         Notification notification = awaitNotifications().get(0);
         assertEquals("Hello", notification.extras.getString(Notification.EXTRA_TEXT));
@@ -105,9 +115,9 @@ public class GCMIntentServiceTest extends AppTestSupport {
     public void anImagePushShowsThePicture() throws Exception {
         pointAtServer();
         try (PngServer images = new PngServer()) {
-            receivePush(push("Look", "{}").putExtra("picture", images.url("/image.png")));
+            awaitHandled(receivePush(push("Look", "{}").putExtra("picture", images.url("/image.png"))));
 
-            Notification notification = awaitNotifications().get(0);
+            Notification notification = notifications.getAllNotifications().get(0);
             assertEquals("Look", notification.extras.getString(Notification.EXTRA_TITLE));
             assertNotNull(notification.getLargeIcon());
         }
