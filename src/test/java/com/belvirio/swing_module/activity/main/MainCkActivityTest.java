@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 
 import com.belvirio.swing.ui.control.ckwebview.ckwebview.SwingCkWebView;
@@ -135,6 +137,9 @@ public class MainCkActivityTest extends AppTestSupport {
 
         assertNotNull(opened[0]);
         assertEquals(opened[0], control().getCurrentWebView());
+        // a download without a content disposition header still starts
+        opened[0].getDownloadListener().onDownloadStart(HOME + "files/report.pdf", "Swing", null, "application/pdf", 10);
+        assertEquals(1, shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
         activity.onBackPressed();
         assertEquals(webView(), control().getCurrentWebView());
         assertFalse(activity.isFinishing());

@@ -205,6 +205,9 @@ public class SwingWebViewControl extends LinearLayout implements SwingWebViewCha
     }
 
     public void addSubWebView(WebView webView) {
+        if (mSubWebView != null) {
+            mSubWebView.destroy();
+        }
         mSubWebView = webView;
 
         webViewLayout.removeAllViewsInLayout();

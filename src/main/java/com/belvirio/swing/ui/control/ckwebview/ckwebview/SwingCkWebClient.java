@@ -114,7 +114,7 @@ public class SwingCkWebClient extends XWalkResourceClient {
 			xWalkView.getContext().startActivity(intent);
 			return true;
 		} else if(s.startsWith("share:")) {
-			String input = s.replaceAll("share:", "");
+			String input = Uri.decode(s.substring("share:".length()));
 			Intent intent = new Intent(Intent.ACTION_SEND);
 			intent.setType("text/plain");
 			intent.putExtra(Intent.EXTRA_TEXT, input);

@@ -423,11 +423,11 @@ public class SwingCkWebViewControl extends LinearLayout implements SwingWebViewC
             AlphaAnimation buttonClickAni = new AlphaAnimation(1, 0.3f);
             navBackButton.startAnimation(buttonClickAni);
 
-            mMainWebView.getNavigationHistory().navigate(XWalkNavigationHistory.Direction.BACKWARD,1);
+            mCurrentWebView.getNavigationHistory().navigate(XWalkNavigationHistory.Direction.BACKWARD,1);
         } else if (v.getId() == R.id.webcontrol_navi_nextbutton_area) {
             AlphaAnimation buttonClickAni = new AlphaAnimation(1, 0.3f);
             navNextButton.startAnimation(buttonClickAni);
-            mMainWebView.getNavigationHistory().navigate(XWalkNavigationHistory.Direction.FORWARD,1);
+            mCurrentWebView.getNavigationHistory().navigate(XWalkNavigationHistory.Direction.FORWARD,1);
         } else if (v.getId() == R.id.webcontrol_navi_homebutton_area) {
             AlphaAnimation buttonClickAni = new AlphaAnimation(1, 0.3f);
             navHomeButton.startAnimation(buttonClickAni);
@@ -475,7 +475,7 @@ public class SwingCkWebViewControl extends LinearLayout implements SwingWebViewC
 
                     request.addRequestHeader("User-Agent", userAgent);
                     request.setDescription("Downloading file...");
-                    String[] strings = contentDisposition.split(";");
+                    String[] strings = contentDisposition == null ? new String[0] : contentDisposition.split(";");
                     if(strings.length > 2){
                         contentDisposition = strings[0] + ";" + strings[1];
                     }
@@ -507,6 +507,9 @@ public class SwingCkWebViewControl extends LinearLayout implements SwingWebViewC
     }
 
     public void addSubWebView(XWalkView webView) {
+        if (mSubWebView != null) {
+            mSubWebView.onDestroy();
+        }
         mSubWebView = webView;
 
         webViewLayout.removeAllViewsInLayout();
