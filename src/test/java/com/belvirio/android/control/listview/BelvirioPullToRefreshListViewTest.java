@@ -41,7 +41,7 @@ public class BelvirioPullToRefreshListViewTest {
         listView = new BelvirioPullToRefreshListView(activity);
         activity.setContentView(listView);
         adapter = new BelvirioRefreshAdapter<>(activity, new ArrayList<>(Arrays.asList("old")), listView);
-        adapter.setEvent(new BelvirioRefreshAdapter.IHusutayRefreshAdapterEvent<String>() {
+        adapter.setEvent(new BelvirioRefreshAdapter.IBelvirioRefreshAdapterEvent<String>() {
             @Override
             public List<String> getLoadData() {
                 loads++;

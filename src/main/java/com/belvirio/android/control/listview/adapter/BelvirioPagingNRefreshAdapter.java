@@ -155,7 +155,7 @@ public class BelvirioPagingNRefreshAdapter<ModelType> extends BaseAdapter
         public List<ModelType> feedData(int lastOffset);
 
         public View getListViewIdleRowView(LayoutInflater mInflater,
-                List<ModelType> dataList2, int index, View convertView,
+                List<ModelType> dataList, int index, View convertView,
                 ViewGroup parent);
         
         public void doAfterTask();

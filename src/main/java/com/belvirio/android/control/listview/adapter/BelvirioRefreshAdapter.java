@@ -19,7 +19,7 @@ public class BelvirioRefreshAdapter<ModelType> extends BaseAdapter
     private List<ModelType> dataList;
     
     private BelvirioPullToRefreshListView refreshListView;
-    private IHusutayRefreshAdapterEvent event;
+    private IBelvirioRefreshAdapterEvent event;
 
     private ViewHolder viewHolder = new ViewHolder();
     public class ViewHolder {
@@ -53,7 +53,7 @@ public class BelvirioRefreshAdapter<ModelType> extends BaseAdapter
         this.refreshListView = refreshListView;
     }
 
-    public void setEvent(IHusutayRefreshAdapterEvent event) {
+    public void setEvent(IBelvirioRefreshAdapterEvent event) {
         this.event = event;
     }
 
@@ -110,15 +110,15 @@ public class BelvirioRefreshAdapter<ModelType> extends BaseAdapter
         asyncTask.execute((String[]) null);
     }
     
-    public interface IHusutayRefreshAdapterEvent<ModelType> {
+    public interface IBelvirioRefreshAdapterEvent<ModelType> {
         public List<ModelType> getLoadData();
         
         public View getListViewFlingRowView(LayoutInflater mInflater,
-                List<ModelType> dataList2, int position, View convertView,
+                List<ModelType> dataList, int position, View convertView,
                 ViewGroup parent);
 
         public View getListViewIdleRowView(LayoutInflater mInflater,
-                List<ModelType> dataList2, int position, View convertView,
+                List<ModelType> dataList, int position, View convertView,
                 ViewGroup parent);
         
         public Object getViewHolder(View holder);
