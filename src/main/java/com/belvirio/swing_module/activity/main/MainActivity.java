@@ -375,8 +375,8 @@ public class MainActivity extends SwingMainActivity implements SwingWebViewChang
     private void onNewVersion() throws PackageManager.NameNotFoundException {
         SwingAsyncHttpClient client = new SwingAsyncHttpClient(this);
         RequestParams requestParams = new RequestParams();
-        final PackageInfo i = this.getPackageManager().getPackageInfo(this.getPackageName(), 0);
-        final String versionName = i.versionName;
+        final PackageInfo packageInfo = this.getPackageManager().getPackageInfo(this.getPackageName(), 0);
+        final String versionName = packageInfo.versionName;
         requestParams.add("platform", "AND");
         requestParams.add("currentVersion", versionName);
         requestParams.add("appId", "YOUR_APP_ID");

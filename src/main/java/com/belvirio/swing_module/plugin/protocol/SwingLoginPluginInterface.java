@@ -4,6 +4,6 @@ import android.content.Context;
 
 public interface SwingLoginPluginInterface {
     void initCookie(Context context);
-    void loginExternalUser(Context context, String userId, String userName, String token);
-    void logoutExternalUser(Context context, String userId, String token);
+    void loginExternalUser(Context context, String userId, String userName, String appId);
+    void logoutExternalUser(Context context, String userId, String appId);
 }

@@ -13,9 +13,9 @@ public class SwingWebClient extends WebViewClient {
 	private SwingWebViewChangeInterface webViewChangeInterface;
 	private SwingWebClientInterface webClientInterface;
 
-	public SwingWebClient(Activity activity, SwingWebViewChangeInterface cwvcInterface) {
+	public SwingWebClient(Activity activity, SwingWebViewChangeInterface webViewChangeInterface) {
 		mActivity = activity;
-		webViewChangeInterface = cwvcInterface;
+		this.webViewChangeInterface = webViewChangeInterface;
 	}
 
 	public void setWebClientInterface(SwingWebClientInterface webClientInterface) {

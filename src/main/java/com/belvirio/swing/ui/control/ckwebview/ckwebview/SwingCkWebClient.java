@@ -23,10 +23,10 @@ public class SwingCkWebClient extends XWalkResourceClient {
 		super(view);
 	}
 
-	public SwingCkWebClient(XWalkView view, Activity activity, SwingWebViewChangeInterface cwvcInterface) {
+	public SwingCkWebClient(XWalkView view, Activity activity, SwingWebViewChangeInterface webViewChangeInterface) {
 		super(view);
 		mActivity = activity;
-		webViewChangeInterface = cwvcInterface;
+		this.webViewChangeInterface = webViewChangeInterface;
 	}
 	
 	public SwingCkWebClient(XWalkView view, Activity activity) {
@@ -69,29 +69,29 @@ public class SwingCkWebClient extends XWalkResourceClient {
 	}
 
 	@Override
-	public WebResourceResponse shouldInterceptLoadRequest(XWalkView xWalkView, String s) {
-		if(!s.startsWith("http") && !s.startsWith("https")) {
+	public WebResourceResponse shouldInterceptLoadRequest(XWalkView xWalkView, String url) {
+		if(!url.startsWith("http") && !url.startsWith("https")) {
 			try {
-				if (s.startsWith("teld:")) {
-					s = s.replace("teld:", "tel:");
-					Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(s));
+				if (url.startsWith("teld:")) {
+					url = url.replace("teld:", "tel:");
+					Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(url));
 					xWalkView.getContext().startActivity(intent);
-				} else if (s.startsWith("http:") || s.startsWith("https:")) {
+				} else if (url.startsWith("http:") || url.startsWith("https:")) {
 					UrlHandler urlHandler = new UrlHandler(mActivity);
 
-					if (urlHandler.shouldOverrideUrlLoading(xWalkView, s)) {
+					if (urlHandler.shouldOverrideUrlLoading(xWalkView, url)) {
 						xWalkView.stopLoading();
 					} else {
 						xWalkView.stopLoading();
 					}
 				} else {
 					UrlHandler urlHandler = new UrlHandler(mActivity);
-					urlHandler.shouldOverrideUrlLoading(xWalkView, s);
+					urlHandler.shouldOverrideUrlLoading(xWalkView, url);
 				}
 			} catch (Exception e) {
 			}
 		}
-		return super.shouldInterceptLoadRequest(xWalkView, s);
+		return super.shouldInterceptLoadRequest(xWalkView, url);
 	}
 
 	@Override
@@ -105,27 +105,27 @@ public class SwingCkWebClient extends XWalkResourceClient {
 	}
 	
 	@Override
-	public boolean shouldOverrideUrlLoading(XWalkView xWalkView, String s) {
-		if(s.startsWith("http") || s.startsWith("https")) {
+	public boolean shouldOverrideUrlLoading(XWalkView xWalkView, String url) {
+		if(url.startsWith("http") || url.startsWith("https")) {
 			return false;
-		} else if(s.startsWith("teld:")) {
-			String tel = s.replace("teld:", "tel:");
+		} else if(url.startsWith("teld:")) {
+			String tel = url.replace("teld:", "tel:");
 			Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(tel));
 			xWalkView.getContext().startActivity(intent);
 			return true;
-		} else if(s.startsWith("share:")) {
-			String input = Uri.decode(s.substring("share:".length()));
+		} else if(url.startsWith("share:")) {
+			String input = Uri.decode(url.substring("share:".length()));
 			Intent intent = new Intent(Intent.ACTION_SEND);
 			intent.setType("text/plain");
 			intent.putExtra(Intent.EXTRA_TEXT, input);
 			xWalkView.getContext().startActivity(Intent.createChooser(intent, "Share Image"));
 			return true;
-		} else if(s.startsWith("http:") || s.startsWith("https:")) {
+		} else if(url.startsWith("http:") || url.startsWith("https:")) {
 			UrlHandler urlHandler = new UrlHandler(mActivity);
-			return urlHandler.shouldOverrideUrlLoading(xWalkView, s);
+			return urlHandler.shouldOverrideUrlLoading(xWalkView, url);
 		} else {
 			UrlHandler urlHandler = new UrlHandler(mActivity);
-			return urlHandler.shouldOverrideUrlLoading(xWalkView, s);
+			return urlHandler.shouldOverrideUrlLoading(xWalkView, url);
 		}
 	}
 

@@ -311,8 +311,8 @@ public class SwingCkWebViewControl extends LinearLayout implements SwingWebViewC
 
         mCurrentWebView = mMainWebView;
         mXWalkViewHistory.add(mMainWebView);
-        SwingCkWebClient xWalkUIClient = new SwingCkWebClient( mMainWebView,getActivity(),this );
-        mMainWebView.setResourceClient(xWalkUIClient);
+        SwingCkWebClient xWalkResourceClient = new SwingCkWebClient( mMainWebView,getActivity(),this );
+        mMainWebView.setResourceClient(xWalkResourceClient);
         mMainWebView.setUIClient(new UIClient(mMainWebView));
         mMainWebView.setZOrderOnTop( false );
 
@@ -352,7 +352,7 @@ public class SwingCkWebViewControl extends LinearLayout implements SwingWebViewC
 
 
 
-        xWalkUIClient.setProgressChangeInterface(new SwingCkWebClient.SwingWebViewProgressChangeInterface() {
+        xWalkResourceClient.setProgressChangeInterface(new SwingCkWebClient.SwingWebViewProgressChangeInterface() {
             @Override
             public void onProgressChanged(XWalkView view, int progressInPercent) {
                 if (progressInPercent < 100) {
@@ -457,8 +457,8 @@ public class SwingCkWebViewControl extends LinearLayout implements SwingWebViewC
     public void createPopupWindow(XWalkView webview,ValueCallback<XWalkView> callback) {
 
         XWalkView toWebView = new XWalkView(mContext, mActivity);
-        SwingCkWebClient xSubWalkUIClient = new SwingCkWebClient(toWebView, getActivity(), this);
-        toWebView.setResourceClient(xSubWalkUIClient);
+        SwingCkWebClient subResourceClient = new SwingCkWebClient(toWebView, getActivity(), this);
+        toWebView.setResourceClient(subResourceClient);
         toWebView.setUIClient(new UIClient(toWebView));
 
 
