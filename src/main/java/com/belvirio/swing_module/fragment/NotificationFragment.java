@@ -221,7 +221,7 @@ public class NotificationFragment extends Fragment implements
 							List<?> resultList) {
 						List<NotificationModel> resultModelList = (List<NotificationModel>) resultList;
 
-						if (resultModelList.size() < 10) {
+						if (resultModelList.size() < NotificationClient.NOTIFICATION_PAGE_SIZE) {
 							notificationListView
 									.removeFooterView(listViewMoreView);
 						} else {
@@ -270,7 +270,7 @@ public class NotificationFragment extends Fragment implements
 							notificationListView
 									.removeFooterView(listViewMoreView);
 							return;
-						} else if (resultModelList.size() < 10) {
+						} else if (resultModelList.size() < NotificationClient.NOTIFICATION_PAGE_SIZE) {
 							notificationListView
 									.removeFooterView(listViewMoreView);
 						} else {

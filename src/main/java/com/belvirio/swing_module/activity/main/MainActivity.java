@@ -351,18 +351,18 @@ public class MainActivity extends SwingMainActivity implements SwingWebViewChang
      * Toggle notification list layout
      */
     private void toggleNotificationList() {
-        NotificationFragment notificationFragment = (NotificationFragment) getSupportFragmentManager().findFragmentByTag("FRAGMENT_NOTIFICATION_TAG");
+        NotificationFragment notificationFragment = (NotificationFragment) getSupportFragmentManager().findFragmentByTag(FRAGMENT_NOTIFICATION_TAG);
         if (notificationFragment != null) {
             this.slidingFragmentRemove();
         } else {
-            this.slidingFragmentAdd(new NotificationFragment(), "FRAGMENT_NOTIFICATION_TAG");
+            this.slidingFragmentAdd(new NotificationFragment(), FRAGMENT_NOTIFICATION_TAG);
         }
     }
 
     public void showNotificationList() {
-        NotificationFragment notificationFragment = (NotificationFragment) getSupportFragmentManager().findFragmentByTag("FRAGMENT_NOTIFICATION_TAG");
+        NotificationFragment notificationFragment = (NotificationFragment) getSupportFragmentManager().findFragmentByTag(FRAGMENT_NOTIFICATION_TAG);
         if (notificationFragment == null) {
-            this.slidingFragmentAdd(new NotificationFragment(), "FRAGMENT_NOTIFICATION_TAG");
+            this.slidingFragmentAdd(new NotificationFragment(), FRAGMENT_NOTIFICATION_TAG);
         }
     }
 
@@ -475,7 +475,7 @@ public class MainActivity extends SwingMainActivity implements SwingWebViewChang
                     return;
                 }
 
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     Uri contentUri = FileProvider.getUriForFile(ctxt, context.getPackageName() + ".provider", file);
                     Intent openFileIntent = new Intent(Intent.ACTION_VIEW);
                     openFileIntent.setDataAndType(contentUri, "application/vnd.android.package-archive");
@@ -518,7 +518,7 @@ public class MainActivity extends SwingMainActivity implements SwingWebViewChang
                 }
                 if(data != null && data.getDataString() != null){
                     results = new Uri[] {Uri.parse(data.getDataString())};
-                }else if (Build.VERSION.SDK_INT >= 16 && data != null && data.getClipData() != null) {
+                }else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && data != null && data.getClipData() != null) {
                     int numSelectedFiles = data.getClipData().getItemCount();
                     results = new Uri[numSelectedFiles];
                     for (int i = 0; i < numSelectedFiles; i++) {
@@ -570,7 +570,7 @@ public class MainActivity extends SwingMainActivity implements SwingWebViewChang
                 } else {
                     if(data != null && data.getDataString() != null){
                         results = new Uri[] {Uri.parse(data.getDataString())};
-                    }else if (Build.VERSION.SDK_INT >= 16 && data != null && data.getClipData() != null) {
+                    }else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && data != null && data.getClipData() != null) {
                         int numSelectedFiles = data.getClipData().getItemCount();
                         results = new Uri[numSelectedFiles];
                         for (int i = 0; i < numSelectedFiles; i++) {
@@ -677,7 +677,7 @@ public class MainActivity extends SwingMainActivity implements SwingWebViewChang
     }
 
     public void setWebViewSetting(String initUrl) {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         }
 

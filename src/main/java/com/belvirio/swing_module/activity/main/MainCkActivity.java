@@ -511,7 +511,7 @@ public class MainCkActivity extends SwingMainActivity implements SwingWebViewCha
 	@SuppressLint({ "SetJavaScriptEnabled", "DefaultLocale", "JavascriptInterface" })
 	public void setWebViewSetting(String initUrl)
 	{
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
 		
 		if(initUrl == null)

@@ -21,6 +21,7 @@ import com.belvirio.swing_module.activity.main.MainCkActivity;
 import com.belvirio.swing_module.activity.splash.SplashActivity;
 import com.belvirio.swing_module.system.network.CommonClientResponseHandler;
 import com.belvirio.swing_module.system.network.NotificationClient;
+import com.belvirio.swing_module.system.network.NotificationUtils;
 import com.belvirio.swing_module.system.resource.SwingSingleton;
 import com.belvirio.swing_module.system.resource.SwingVariable;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -181,14 +182,14 @@ public class GCMIntentService extends IntentService {
             NotificationManager notificationManager = (NotificationManager) context
                     .getSystemService(Context.NOTIFICATION_SERVICE);
 
-            if(Build.VERSION.SDK_INT >= 26)
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             {
                 final int NOTIFY_ID = 0; // ID of Notification
                 PendingIntent pendingIntent =
                         PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
                 CharSequence notiTitle = context.getString(R.string.app_name); // 알림바에 보여지는 타이틀
-                Notification.Builder builder = new Notification.Builder(context,"com.swing2app.push.def.ANDROID")
+                Notification.Builder builder = new Notification.Builder(context, NotificationUtils.ANDROID_DEF_CHANNEL_ID)
                         .setContentIntent(pendingIntent)
                         .setSmallIcon(R.drawable.swing_icon_48_48)
                         .setContentTitle(notiTitle)
@@ -337,9 +338,9 @@ public class GCMIntentService extends IntentService {
 
 
 
-            if(Build.VERSION.SDK_INT >= 26){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
 
-                Notification.Builder notificationBuilder = new Notification.Builder(context,"com.swing2app.push.def.ANDROID")
+                Notification.Builder notificationBuilder = new Notification.Builder(context, NotificationUtils.ANDROID_DEF_CHANNEL_ID)
                         .setSmallIcon(icon)
                         .setTicker(message)
                         .setContentTitle(message)

@@ -25,7 +25,7 @@ public class NotificationClient {
     public static int notificationPageIdx = 1;
 
     // Notifications in one page of the list
-    private static final int NOTIFICATION_PAGE_SIZE = 10;
+    public static final int NOTIFICATION_PAGE_SIZE = 10;
 
     private static AsyncHttpClient client = new AsyncHttpClient();
 

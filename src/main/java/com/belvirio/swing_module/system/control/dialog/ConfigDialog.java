@@ -30,7 +30,7 @@ public class ConfigDialog extends Dialog {
         this.setCancelable(true);
         this.setCanceledOnTouchOutside(true);
 
-        SharedPreferences prefs = context.getSharedPreferences(context.getPackageName(), 0);
+        SharedPreferences prefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         Boolean isPush = prefs.getBoolean("push", true);
         if(isPush) {
             viewHolder.pushCheckBox.setChecked(true);
@@ -41,7 +41,7 @@ public class ConfigDialog extends Dialog {
         viewHolder.pushCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                SharedPreferences prefs = context.getSharedPreferences(context.getPackageName(), 0);
+                SharedPreferences prefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefs.edit();
                 if(isChecked) {
                     editor.putBoolean("push", true);

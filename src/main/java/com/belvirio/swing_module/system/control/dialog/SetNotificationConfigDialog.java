@@ -48,7 +48,7 @@ public class SetNotificationConfigDialog extends Dialog {
         viewHolder.confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharedPreferences prefs = context.getSharedPreferences(context.getPackageName(), 0);
+                SharedPreferences prefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putBoolean("push", true);
                 OneSignal.setSubscription(true);
@@ -64,7 +64,7 @@ public class SetNotificationConfigDialog extends Dialog {
         viewHolder.cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharedPreferences prefs = context.getSharedPreferences(context.getPackageName(), 0);
+                SharedPreferences prefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putBoolean("push", false);
                 OneSignal.setSubscription(false);

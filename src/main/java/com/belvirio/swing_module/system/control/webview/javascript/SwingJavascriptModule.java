@@ -206,7 +206,7 @@ public class SwingJavascriptModule implements SwingJavascriptInterface {
     @Override
     @JavascriptInterface
     public void inactivePush() {
-        SharedPreferences setting = webViewContext.getSharedPreferences(webViewContext.getPackageName(), 0);
+        SharedPreferences setting = webViewContext.getSharedPreferences(webViewContext.getPackageName(), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = setting.edit();
         editor.putBoolean("push", false);
         OneSignal.setSubscription(false);
@@ -216,7 +216,7 @@ public class SwingJavascriptModule implements SwingJavascriptInterface {
     @Override
     @JavascriptInterface
     public void activePush() {
-        SharedPreferences setting = webViewContext.getSharedPreferences(webViewContext.getPackageName(), 0);
+        SharedPreferences setting = webViewContext.getSharedPreferences(webViewContext.getPackageName(), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = setting.edit();
         editor.putBoolean("push", true);
         OneSignal.setSubscription(true);
