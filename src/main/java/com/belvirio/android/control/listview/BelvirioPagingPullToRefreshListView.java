@@ -83,15 +83,13 @@ public class BelvirioPagingPullToRefreshListView extends BelvirioPullToRefreshLi
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
 		super.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
-		boolean isEndOfListReached = ((firstVisibleItem + visibleItemCount) >= totalItemCount)? true : false;
+		boolean isEndOfListReached = (firstVisibleItem + visibleItemCount) >= totalItemCount;
 		// more data was already requested for this many items
-		boolean isOffsetRequested = (lastOffset >= totalItemCount)? true : false;
+		boolean isOffsetRequested = lastOffset >= totalItemCount;
 		if (isEndOfListReached && !isOffsetRequested && onBelvirioPagingListViewListener != null
 				&& !onBelvirioPagingListViewListener.isListViewLock()) {
 			lastOffset = totalItemCount;
 			if (this.onBelvirioPagingListViewListener != null) {
-                view.getChildCount();
-
 				onBelvirioPagingListViewListener.onMoreData(lastOffset);
 				Log.e("feed", "last offset : " + String.valueOf(lastOffset) + "total item count : " + String.valueOf(totalItemCount) + "isEndOfListReached : " + String.valueOf(isEndOfListReached) + "isEndOfListReached : " + String.valueOf(isOffsetRequested));
 			}

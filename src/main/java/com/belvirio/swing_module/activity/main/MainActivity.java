@@ -735,7 +735,7 @@ public class MainActivity extends SwingMainActivity implements SwingWebViewChang
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
 
-        FrameLayout slidingView = findViewById((R.id.main_notification_layout));
+        FrameLayout slidingView = findViewById(R.id.main_notification_layout);
         ft.add(slidingView.getId(), newFragment, fragmentTag);
 
         ft.addToBackStack(null);
@@ -758,8 +758,6 @@ public class MainActivity extends SwingMainActivity implements SwingWebViewChang
      */
     @Override
     public void webViewChange(View webview, final String url, String eventName) {
-
-        mainWebViewControl.getCurrentWebView();
 
         try {
 

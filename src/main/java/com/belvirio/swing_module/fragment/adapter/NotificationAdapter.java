@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.belvirio.swing_module.R;
 import com.belvirio.swing_module.system.model.NotificationModel;
-import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -40,9 +39,6 @@ public class NotificationAdapter extends BaseAdapter {
 		super();
 		this.activity = activity;
 		this.itemList = itemList;
-		
-		new DisplayImageOptions.Builder()
-        .build();
 		
 		//Imageloader Instance 생성
         this.imageLoader = ImageLoader.getInstance();

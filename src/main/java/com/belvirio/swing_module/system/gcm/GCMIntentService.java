@@ -144,8 +144,7 @@ public class GCMIntentService extends IntentService {
     // GCM Service에서 직접 생성하는 Notification
     private void generateNotification(Context context, String notifyType, String category, String message, String linkUrl, String notifyId) {
         //  category - MSG 형식의 Notification에서 판단하기 위한 category
-        int option;
-        option = Integer.parseInt(category);
+        int option = Integer.parseInt(category);
 
         Log.d("Push_Test", "generateNotification branch");
         if(option == COMMENT_OF_IMAGE){
@@ -291,8 +290,7 @@ public class GCMIntentService extends IntentService {
     // GCM Service에서 직접 생성하는 Notification
     private void generateBigPictureNotification(Context context, String category, String notifyType, String message, Bitmap bitmap, String linkUrl, String notifyId) {
         //  category - MSG 형식의 Notification에서 판단하기 위한 category
-        int option;
-        option = Integer.parseInt(category);
+        int option = Integer.parseInt(category);
 
         Log.d("Push_Test", "generateBigPictureNotification branch");
         if(option == COMMENT_OF_IMAGE){

@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 import com.belvirio.swing_module.system.resource.SwingVariable;
 import com.loopj.android.http.AsyncHttpClient;
 
-public class SwingAsyncHttpClient extends com.loopj.android.http.AsyncHttpClient {
+public class SwingAsyncHttpClient extends AsyncHttpClient {
     private Activity mActivity;
     private Context mContext;
 

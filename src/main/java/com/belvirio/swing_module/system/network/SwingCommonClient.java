@@ -124,7 +124,7 @@ public class SwingCommonClient {
                             intent = new Intent(activity, MainActivity.class);
                         }
                         if (activity instanceof Activity) {
-                            intent.setData(((Activity) activity).getIntent().getData());
+                            intent.setData(activity.getIntent().getData());
                         }
 
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -135,16 +135,16 @@ public class SwingCommonClient {
                             ((SwingMainActivity) activity).onUserRefresh();
                         } else if (activity instanceof SplashActivity) {
                             // 푸시 받은 데이터 전송
-                            Bundle bundle = ((Activity) activity).getIntent().getExtras();
+                            Bundle bundle = activity.getIntent().getExtras();
                             if (bundle != null) {
-                                intent.putExtra("notify_type", ((Activity) activity).getIntent().getStringExtra("notify_type"));
-                                intent.putExtra("message", ((Activity) activity).getIntent().getStringExtra("message"));
-                                intent.putExtra("link_url", ((Activity) activity).getIntent().getStringExtra("link_url"));
-                                intent.putExtra("message", ((Activity) activity).getIntent().getStringExtra("message"));
-                                intent.putExtra("receive_id", ((Activity) activity).getIntent().getStringExtra("receive_id"));
+                                intent.putExtra("notify_type", activity.getIntent().getStringExtra("notify_type"));
+                                intent.putExtra("message", activity.getIntent().getStringExtra("message"));
+                                intent.putExtra("link_url", activity.getIntent().getStringExtra("link_url"));
+                                intent.putExtra("message", activity.getIntent().getStringExtra("message"));
+                                intent.putExtra("receive_id", activity.getIntent().getStringExtra("receive_id"));
                             }
                             activity.startActivity(intent);
-                            ((Activity) activity).finish();
+                            activity.finish();
                         } else {
                             activity.startActivity(intent);
                         }

@@ -98,29 +98,16 @@ public class FileDownloaderTask extends AsyncTask<String, Void, Integer> {
 
 			try {
 				boolean isPDF = mFileUrlStr.endsWith(".pdf");
-				boolean isExcel = false;
-				isExcel = mFileUrlStr.endsWith(".xls");
-				if (!isExcel)
-					isExcel = mFileUrlStr.endsWith(".xlsx");
+				boolean isExcel = mFileUrlStr.endsWith(".xls") || mFileUrlStr.endsWith(".xlsx");
 
-				boolean isPowerPoint = false;
-				isPowerPoint = mFileUrlStr.endsWith(".ppt");
-				if (!isPowerPoint)
-					isPowerPoint = mFileUrlStr.endsWith(".pptx");
+				boolean isPowerPoint = mFileUrlStr.endsWith(".ppt") || mFileUrlStr.endsWith(".pptx");
 
-				boolean isWord = false;
-				isWord = mFileUrlStr.endsWith(".doc");
-				if (!isWord)
-					isWord = mFileUrlStr.endsWith(".docx");
+				boolean isWord = mFileUrlStr.endsWith(".doc") || mFileUrlStr.endsWith(".docx");
 
 				boolean isHwp = mFileUrlStr.endsWith(".hwp");
 				boolean isTxt = mFileUrlStr.endsWith(".txt");
 				boolean isAudio = mFileUrlStr.endsWith(".mp3");
-				boolean isVideo = false;
-
-				isVideo = mFileUrlStr.endsWith(".avi");
-				if (!isVideo)
-					isVideo = mFileUrlStr.endsWith(".mp4");
+				boolean isVideo = mFileUrlStr.endsWith(".avi") || mFileUrlStr.endsWith(".mp4");
 
 				String dataAndTypeStr = "application/pdf";
 

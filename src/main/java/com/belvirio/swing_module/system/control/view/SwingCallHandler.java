@@ -40,9 +40,9 @@ public class SwingCallHandler {
 
             return result;
         } else if (url.startsWith("mailto:")) {
-            final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
+            final Intent emailIntent = new Intent(Intent.ACTION_SEND);
             emailIntent.setType("plain/text");
-            emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{url.substring(7)});
+            emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{url.substring(7)});
             _context.startActivity(Intent.createChooser(emailIntent, "Send mail..."));
 
             SwingCallHandlerResult result = new SwingCallHandlerResult();
@@ -104,10 +104,7 @@ public class SwingCallHandler {
 
             try {
                 try {
-                    Intent intent = null;
-                    intent = new Intent();
-
-                    intent = Intent.parseUri(url, 0);
+                    Intent intent = Intent.parseUri(url, 0);
                     intent.addCategory(Intent.CATEGORY_BROWSABLE);
                     intent.setComponent(null);
                     intent.setSelector(null);

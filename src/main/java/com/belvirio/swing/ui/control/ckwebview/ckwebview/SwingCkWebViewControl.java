@@ -340,7 +340,7 @@ public class SwingCkWebViewControl extends LinearLayout implements SwingWebViewC
                             Environment.DIRECTORY_DOWNLOADS,
                             URLUtil.guessFileName(url, contentDisposition, mimetype));
                     DownloadManager dm = (DownloadManager) mMainWebView.getContext().getSystemService(
-                            mMainWebView.getContext().DOWNLOAD_SERVICE);
+                            Context.DOWNLOAD_SERVICE);
                     dm.enqueue(request);
                     Toast.makeText(mMainWebView.getContext(), "Downloading File", //To notify the Client that the file is being downloaded
                             Toast.LENGTH_LONG).show();
@@ -489,7 +489,7 @@ public class SwingCkWebViewControl extends LinearLayout implements SwingWebViewC
                             Environment.DIRECTORY_DOWNLOADS,
                             URLUtil.guessFileName(url, contentDisposition, mimetype));
                     DownloadManager dm = (DownloadManager) mContext.getSystemService(
-                            mContext.DOWNLOAD_SERVICE);
+                            Context.DOWNLOAD_SERVICE);
                     dm.enqueue(request);
                     Toast.makeText(mContext, "Downloading File", //To notify the Client that the file is being downloaded
                             Toast.LENGTH_LONG).show();

@@ -309,17 +309,15 @@ public class SwingJavascriptModule implements SwingJavascriptInterface {
     public void isCanForward() {
 
         if (webViewContext instanceof MainActivity) {
-            WebView finalWebView = ((MainActivity) webViewContext).getMainWebViewControl().getMainWebView();
+            final WebView webView = ((MainActivity) webViewContext).getMainWebViewControl().getMainWebView();
 
-            final WebView finalWebView1 = finalWebView;
-
-            finalWebView.post(new Runnable() {
+            webView.post(new Runnable() {
                 @Override
                 public void run() {
-                    String returnValue = String.valueOf(finalWebView1.canGoForward());
+                    String returnValue = String.valueOf(webView.canGoForward());
                     final String callBack = "callBackInterfaceByApp('isCanForward'," + returnValue + ")";
 
-                    finalWebView1.evaluateJavascript(callBack, null);
+                    webView.evaluateJavascript(callBack, null);
                 }
             });
         }
@@ -329,17 +327,15 @@ public class SwingJavascriptModule implements SwingJavascriptInterface {
     @JavascriptInterface
     public void isCanBack() {
         if (webViewContext instanceof MainActivity) {
-            WebView finalWebView = ((MainActivity) webViewContext).getMainWebViewControl().getMainWebView();
+            final WebView webView = ((MainActivity) webViewContext).getMainWebViewControl().getMainWebView();
 
-            final WebView finalWebView1 = finalWebView;
-
-            finalWebView.post(new Runnable() {
+            webView.post(new Runnable() {
                 @Override
                 public void run() {
-                    String returnValue = String.valueOf(finalWebView1.canGoBack());
+                    String returnValue = String.valueOf(webView.canGoBack());
                     final String callBack = "callBackInterfaceByApp('isCanBack'," + returnValue + ")";
 
-                    finalWebView1.evaluateJavascript(callBack, null);
+                    webView.evaluateJavascript(callBack, null);
                 }
             });
         }
@@ -364,20 +360,18 @@ public class SwingJavascriptModule implements SwingJavascriptInterface {
 
         if (webViewContext instanceof MainActivity) {
 
-            WebView finalWebView = ((MainActivity) webViewContext).getMainWebViewControl().getMainWebView();
-
-            final WebView finalWebView1 = finalWebView;
+            final WebView webView = ((MainActivity) webViewContext).getMainWebViewControl().getMainWebView();
 
             NotificationClient.getNotificationCount(webViewContext, new NotificationClientResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, String resultStr) {
                     final String callBack = "callBackInterfaceByApp('getNewPushCount'," + resultStr + ")";
 
-                    finalWebView1.post(new Runnable() {
+                    webView.post(new Runnable() {
                         @Override
                         public void run() {
 
-                            finalWebView1.evaluateJavascript(callBack, null);
+                            webView.evaluateJavascript(callBack, null);
                         }
                     });
                 }
