@@ -7,6 +7,7 @@ import android.webkit.CookieSyncManager;
 import com.belvirio.swing_module.R;
 import com.belvirio.swing_module.plugin.protocol.SwingLoginPluginInterface;
 import com.belvirio.swing_module.system.httpclient.SwingAsyncHttpClient;
+import com.belvirio.swing_module.system.httpclient.SwingJsonHttpResponseHandler;
 import com.belvirio.swing_module.system.model.UserInfoModel;
 import com.belvirio.swing_module.system.network.CommonClientResponseHandler;
 import com.belvirio.swing_module.system.network.NotificationClient;
@@ -16,7 +17,6 @@ import com.belvirio.swing_module.system.resource.SwingVariable;
 import com.belvirio.swing_module.system.utils.SwingAndroidUtils;
 import com.belvirio.swing_module.system.utils.SwingUtils;
 import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
 import java.util.HashMap;
@@ -61,7 +61,7 @@ public class SwingLoginPluginModule implements SwingLoginPluginInterface {
 		
 		params.add("app_id", appId);
 		
-		client.get(SwingVariable.getServerHttpUrl("/user/logout-client-user"), params, new JsonHttpResponseHandler() {
+		client.get(SwingVariable.getServerHttpUrl("/user/logout-client-user"), params, new SwingJsonHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
 					JSONObject response) {
@@ -106,11 +106,6 @@ public class SwingLoginPluginModule implements SwingLoginPluginInterface {
 						context.getResources().getString(R.string.disconnect_server),
 						context);
 			}
-
-			@Override
-			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-				onFailure(statusCode, headers, throwable, (JSONObject) null);
-			}
 		});
 	}
 	
@@ -121,7 +116,7 @@ public class SwingLoginPluginModule implements SwingLoginPluginInterface {
 		params.add("user_string_id", userId);
 		params.add("app_id", appId);
 		
-		client.get(SwingVariable.getServerHttpUrl("/user/get-count-user"), params, new JsonHttpResponseHandler() {
+		client.get(SwingVariable.getServerHttpUrl("/user/get-count-user"), params, new SwingJsonHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
@@ -151,11 +146,6 @@ public class SwingLoginPluginModule implements SwingLoginPluginInterface {
 				SwingAndroidUtils.showSwingDialog(
 						context.getResources().getString(R.string.disconnect_server),
 						context);
-			}
-
-			@Override
-			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-				onFailure(statusCode, headers, throwable, (JSONObject) null);
 			}
 		});
 	}

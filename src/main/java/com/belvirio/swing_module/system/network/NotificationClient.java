@@ -3,13 +3,13 @@ package com.belvirio.swing_module.system.network;
 import android.content.Context;
 
 import com.belvirio.swing_module.system.httpclient.SwingAsyncHttpClient;
+import com.belvirio.swing_module.system.httpclient.SwingJsonHttpResponseHandler;
 import com.belvirio.swing_module.system.model.NotificationModel;
 import com.belvirio.swing_module.system.model.UserInfoModel;
 import com.belvirio.swing_module.system.resource.SwingSingleton;
 import com.belvirio.swing_module.system.resource.SwingVariable;
 import com.belvirio.swing_module.system.utils.SwingUtils;
 import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public class NotificationClient {
 
     private static void post(Context context, String path, RequestParams requestParams, final CommonClientResponseHandler responseHandler, final SuccessHandler successHandler) {
         client = new SwingAsyncHttpClient(context);
-        client.post(SwingVariable.getServerHttpUrl(path), requestParams, new JsonHttpResponseHandler() {
+        client.post(SwingVariable.getServerHttpUrl(path), requestParams, new SwingJsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
@@ -68,12 +68,7 @@ public class NotificationClient {
                 responseHandler.onFailure(String.valueOf(throwable));
             }
 
-            // A body that is no JSON object, such as an error page, fails too
-            @Override
-            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                onFailure(statusCode, headers, throwable, (JSONObject) null);
-            }
-
+            // An array body fails too
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
                 onFailure(statusCode, headers, throwable, (JSONObject) null);

@@ -16,6 +16,7 @@ import com.belvirio.swing_module.activity.splash.SplashActivity;
 import com.belvirio.swing_module.plugin.module.SwingLoginPluginModule;
 import com.belvirio.swing_module.system.control.dialog.SwingProgressDialog;
 import com.belvirio.swing_module.system.httpclient.SwingAsyncHttpClient;
+import com.belvirio.swing_module.system.httpclient.SwingJsonHttpResponseHandler;
 import com.belvirio.swing_module.system.model.UserInfoModel;
 import com.belvirio.swing_module.system.resource.AppData;
 import com.belvirio.swing_module.system.resource.SwingSingleton;
@@ -84,7 +85,7 @@ public class SwingCommonClient {
             requestParams.add("menu_type_code", "M_pt_pushOnly");
         }
         String requestUrlStr = SwingVariable.getServerHttpUrl("/common/app-init-data");
-        client.post(requestUrlStr, requestParams, new JsonHttpResponseHandler() {
+        client.post(requestUrlStr, requestParams, new SwingJsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
@@ -160,11 +161,6 @@ public class SwingCommonClient {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
                 SwingAndroidUtils.showFinishSwingDialog(activity.getResources().getString(R.string.disconnect_server), activity);
             }
-
-            @Override
-            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                onFailure(statusCode, headers, throwable, (JSONObject) null);
-            }
         });
     }
 
@@ -181,7 +177,7 @@ public class SwingCommonClient {
         requestParams.add("id_type", "I");
         requestParams.add("password", "YOUR_CLIENT_PASSWORD");
         requestParams.add("app_id", "YOUR_APP_ID");
-        client.post(SwingVariable.getServerHttpUrl("/user/join-client-user"), requestParams, new JsonHttpResponseHandler() {
+        client.post(SwingVariable.getServerHttpUrl("/user/join-client-user"), requestParams, new SwingJsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
@@ -224,11 +220,6 @@ public class SwingCommonClient {
                 } catch (Exception e) {
                 }
             }
-
-            @Override
-            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                onFailure(statusCode, headers, throwable, (JSONObject) null);
-            }
         });
     }
 
@@ -258,7 +249,7 @@ public class SwingCommonClient {
         requestParams.add("app_id", "YOUR_APP_ID");
         requestParams.add("id_type", "I");
 
-        client.post(SwingVariable.getServerHttpUrl("/user/login-client-user"), requestParams, new JsonHttpResponseHandler() {
+        client.post(SwingVariable.getServerHttpUrl("/user/login-client-user"), requestParams, new SwingJsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
@@ -364,11 +355,6 @@ public class SwingCommonClient {
                     }
                 } catch (Exception e) {
                 }
-            }
-
-            @Override
-            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                onFailure(statusCode, headers, throwable, (JSONObject) null);
             }
         });
     }
