@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
 
 import com.belvirio.Await;
 import com.belvirio.PngServer;
@@ -31,7 +31,7 @@ public class BelvirioSmartImageViewTest {
             final BelvirioSmartImageView failed = new BelvirioSmartImageView(RuntimeEnvironment.getApplication());
             failed.setImageUrl(server.url("/missing.png"), null, R.drawable.ic_pulltorefresh_arrow);
             Await.until(() -> failed.getDrawable() != null);
-            assertTrue(failed.getDrawable() instanceof ColorDrawable);
+            assertTrue(failed.getDrawable() instanceof GradientDrawable);
         }
     }
 }
